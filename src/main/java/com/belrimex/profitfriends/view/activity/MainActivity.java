@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onStart(Request<BaseModel<List<IconInfo>>, ? extends Request> request) {
                 super.onStart(request);
-                FileUtils.deleteDir(ApiConfig.Save_IconFile(MainActivity.this));
+                FileUtils.delete(ApiConfig.Save_IconFile(MainActivity.this));
                 iconInfoList.clear();
                 downPositon = 0;
             }
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
                             setlectFileDownload(position, bticonInfo.get(position).getSelectPic(), name + "_");
 
                         } else {
-                            FileUtils.deleteDir(ApiConfig.Save_IconFile(MainActivity.this));
+                            FileUtils.delete(ApiConfig.Save_IconFile(MainActivity.this));
                         }
                     }
                 });
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
 
                                 }
                             } else {
-                                FileUtils.deleteDir(ApiConfig.Save_IconFile(MainActivity.this));
+                                FileUtils.delete(ApiConfig.Save_IconFile(MainActivity.this));
                             }
 
                         }

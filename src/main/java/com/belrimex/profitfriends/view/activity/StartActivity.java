@@ -590,7 +590,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void toNext(LaunchModel launchModel) {
-        // A stored login info key decides between MainActivity and LoginActivity.
+        // A stored login info key decides between MainActivity and LoginActivity; before the
+        // first login the guide pages come first, once.
         if (Hawk.contains(ApiConfig.spKey_logion_Info)) {
             Intent intent = new Intent(this, MainActivity.class);
             if (!ObjectUtils.isEmpty(launchModel)) {
@@ -612,7 +613,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             }
             startActivity(intent);
         } else {
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, Hawk.contains(ApiConfig.spKey_guide_Info) ? LoginActivity.class : GuidanceActivity.class));
             if (!ObjectUtils.isEmpty(launchModel) && launchModel.getRedirectType() == 1 && launchModel.getRedirectType() == 1) {
                 // Opens the redirect page on top of the login screen. Content without "http" gets
                 // a scheme prefix.

@@ -56,7 +56,7 @@ import com.belrimex.profitfriends.view.activity.PersonalWebViewActivity;
 import com.belrimex.profitfriends.view.activity.WebViewActivity;
 import com.belrimex.profitfriends.view.activity.Welfare_Detail_Activity;
 import com.belrimex.profitfriends.view.activity.X5WebViewActivity;
-import com.belrimex.profitfriends.view.activity.song.SongActivity;
+import com.belrimex.profitfriends.view.activity.song.SongHomeActivity;
 import com.belrimex.profitfriends.view.custom.CustomRecycleView;
 import com.belrimex.profitfriends.view.custom.NoScrollWebView;
 import com.belrimex.profitfriends.view.custom.custompopup.CustomPopupWindow;
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     } else if (ObjectUtils.equals(focusModelList.get(position).getRedirectContent(), "9")) {
                                         // Code 9 exists only on the top banner. The content banner
                                         // ignores it.
-                                        Intent intent1 = new Intent(getActivity(), SongActivity.class);
+                                        Intent intent1 = new Intent(getActivity(), SongHomeActivity.class);
                                         startActivity(intent1);
                                     }
                                 } else if (focusModelList.get(position).getRedirectType() == 2 || focusModelList.get(position).getRedirectType() == 1) {

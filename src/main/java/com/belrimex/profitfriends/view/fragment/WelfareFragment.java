@@ -317,7 +317,7 @@ public class WelfareFragment extends BaseFragment {
         Type type = new TypeToken<BaseModel<List<WelfareAdModel>>>() {
         }.getType();
         // Tagged with this fragment so OkGo can cancel its requests by tag.
-        PostRequest<BaseModel<List<WelfareAdModel>>> request = OkGo.post(ApiConfig.getApi(ApiConfig.welfareSlide)).tag(this);
+        PostRequest<BaseModel<List<WelfareAdModel>>> request = OkGo.<BaseModel<List<WelfareAdModel>>>post(ApiConfig.getApi(ApiConfig.welfareSlide)).tag(this);
         request.execute(new JsonCallback<BaseModel<List<WelfareAdModel>>>(type) {
             @Override
             public void onStart(Request<BaseModel<List<WelfareAdModel>>, ? extends Request> request) {
@@ -423,7 +423,7 @@ public class WelfareFragment extends BaseFragment {
     private void getredPacket(String welfareId) {
         Type type = new TypeToken<BaseModel<PacketModel>>() {
         }.getType();
-        PostRequest<BaseModel<PacketModel>> request = OkGo.post(ApiConfig.getApi(ApiConfig.redpacketDraw)).tag(this);
+        PostRequest<BaseModel<PacketModel>> request = OkGo.<BaseModel<PacketModel>>post(ApiConfig.getApi(ApiConfig.redpacketDraw)).tag(this);
 
         request.params("redpacketId", welfareId);
         request.execute(new JsonCallback<BaseModel<PacketModel>>(type) {

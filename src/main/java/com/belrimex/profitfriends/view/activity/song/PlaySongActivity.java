@@ -304,7 +304,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
      * Asks for storage read permission, then uploads the single file at path.
      */
     private void gotoUpload() {
-        final List<File> uploadList = new ArrayList<>();//上传的文件
+        final ArrayList<File> uploadList = new ArrayList<>();//上传的文件
         uploadList.add(new File(path));
         rxPermissions=new RxPermissions(PlaySongActivity.this);
         rxPermissions.request("android.permission.READ_EXTERNAL_STORAGE")

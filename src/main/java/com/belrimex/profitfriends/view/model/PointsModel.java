@@ -1,0 +1,15 @@
+package com.belrimex.profitfriends.view.model;
+
+import java.io.Serializable;
+
+public class PointsModel implements Serializable {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,15 @@
+package com.belrimex.profitfriends.view.model;
+
+import java.io.Serializable;
+
+public class UpdateImgModel implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

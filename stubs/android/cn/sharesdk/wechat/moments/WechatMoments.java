@@ -1,0 +1,9 @@
+// Stand-in for ShareSDK's WeChat Moments platform (cn.sharesdk.wechat.moments, not served by Maven Central): only the members this app calls.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+}

@@ -1,0 +1,101 @@
+// Host stand-in: Robolectric is the app's host here. This does the host's part and no more: it starts the backend
+// stand-in, points ApiConfig at it, grants what a user would allow, and runs the main looper while requests complete.
+package com.belrimex.profitfriends.server;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrimex.profitfriends.api.ApiConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+public final class Host {
+    private Host() {
+    }
+
+    /** Starts a backend stand-in and points the app at it (ApiConfig.HOST is the setting). */
+    public static BackendServer startBackend() throws IOException {
+        BackendServer server = new BackendServer().start();
+        ApiConfig.HOST = server.url();
+        ApiConfig.updateShareInfo = server.url() + "in/wxf";
+        try {
+            // getImgApi copies HOST when ApiConfig loads; point that copy at this machine too.
+            java.lang.reflect.Field picUrl = ApiConfig.class.getDeclaredField("picUrl");
+            picUrl.setAccessible(true);
+            picUrl.set(null, server.url() + "download?id=");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** The user allows these permissions when the app asks. */
+    public static void grant(String... permissions) {
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Runs the main looper (its clock moving in 50 ms steps) until done() holds or maxMs of looper time passed. */
+    public static boolean runUntil(BooleanSupplier done, long maxMs) {
+        for (long t = 0; t <= maxMs; t += 50) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Runs the main looper for ms of looper time, letting network replies arrive meanwhile. */
+    public static void run(long ms) {
+        runUntil(() -> false, ms);
+    }
+
+    /** The next Activity start the app asked for, or null. */
+    public static Intent nextStarted() {
+        return Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the Activity the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    public static String shownText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
