@@ -62,6 +62,11 @@ public class BackendServer {
             return u;
         }
 
+        /** The logged-in user's id, or null. */
+        public String userId() {
+            return sessionUser;
+        }
+
         /** Starts a session for this user: the reply sets its cookie. */
         public void login(JsonObject user) {
             String sid = UUID.randomUUID().toString();
@@ -91,6 +96,7 @@ public class BackendServer {
     public BackendServer() {
         db = JsonParser.parseReader(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        CommonApi.register(this);
         StartApi.register(this);
         LoginApi.register(this);
         HomeApi.register(this);
@@ -99,6 +105,13 @@ public class BackendServer {
         VolunteerApi.register(this);
         PersonalApi.register(this);
         SongApi.register(this);
+    }
+
+    /** A session for the user, as a login makes one: the value of the SID cookie. */
+    public String sessionFor(String userId) {
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, userId);
+        return sid;
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -151,7 +164,7 @@ public class BackendServer {
                     Object data = endpoint.handle(call);
                     reply.addProperty("errorCode", 200);
                     reply.addProperty("errorMsg", "");
-                    reply.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+                    reply.add("data", data == null ? com.google.gson.JsonNull.INSTANCE : data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
                 } catch (ApiError e) {
                     reply.addProperty("errorCode", e.code);
                     reply.addProperty("errorMsg", e.getMessage());

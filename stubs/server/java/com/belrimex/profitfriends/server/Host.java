@@ -71,15 +71,32 @@ public final class Host {
         return Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Every Activity launched, so that a run can close them all at its end. */
+    public static final java.util.List<ActivityController<?>> launched = new java.util.ArrayList<>();
+
     /** Creates, starts and resumes the Activity the intent names, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            launched.add(controller);
+            return controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Destroys every Activity still alive, as leaving the app would. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // an Activity that failed in creation has nothing left to close
+            }
+        }
+        launched.clear();
     }
 
     /** The texts a person sees on the screen, in layout order. */
