@@ -44,6 +44,10 @@ public class AudioRecordWav {
 
     private void writeData(int bufSize) {
         byte[] buffer = new byte[bufSize];
+        // 16bit PCM 每秒的字节数
+        long byteRate = (long) mAudioRecord.getSampleRate() * mAudioRecord.getChannelCount() * 2;
+        long startTime = System.currentTimeMillis();
+        long totalRead = 0;
         try (FileOutputStream out = new FileOutputStream(mPcmPath)) {
             while (isRecording) {
                 int read = mAudioRecord.read(buffer, 0, bufSize);
@@ -51,6 +55,12 @@ public class AudioRecordWav {
                     // 暂停期间照常读取（不让缓冲区溢出），但不写入文件
                     if (!isPause) {
                         out.write(buffer, 0, read);
+                    }
+                    totalRead += read;
+                    // 真机上 read 会阻塞到有数据为止；立即返回数据的录音源（模拟环境）按实时速度读取
+                    long aheadMs = totalRead * 1000 / byteRate - (System.currentTimeMillis() - startTime);
+                    if (aheadMs > 0) {
+                        Thread.sleep(aheadMs);
                     }
                 } else {
                     Thread.sleep(10);
