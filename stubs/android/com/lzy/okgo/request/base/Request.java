@@ -163,21 +163,20 @@ public abstract class Request<T, R extends Request> {
             enqueue(client, httpRequest, 0);
             return;
         }
-        client.dispatcher().executorService().execute(() -> {
-            try {
-                T body = callback.convertResponse(new okhttp3.Response.Builder()
-                        .request(httpRequest)
-                        .protocol(Protocol.HTTP_1_1)
-                        .code(200)
-                        .message("OK")
-                        .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), cached))
-                        .build());
-                deliver(() -> callback.onCacheSuccess(Response.success(body)));
-            } catch (Throwable ignored) {
-                // an unreadable stored answer is skipped; the request still runs
-            }
-            enqueue(client, httpRequest, 0);
-        });
+        // The stored answer is read at once; its callback is posted, so it still follows onStart.
+        try {
+            T body = callback.convertResponse(new okhttp3.Response.Builder()
+                    .request(httpRequest)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), cached))
+                    .build());
+            deliver(() -> callback.onCacheSuccess(Response.success(body)));
+        } catch (Throwable ignored) {
+            // an unreadable stored answer is skipped; the request still runs
+        }
+        enqueue(client, httpRequest, 0);
     }
 
     private void enqueue(OkHttpClient client, okhttp3.Request httpRequest, int attempt) {

@@ -247,6 +247,8 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().add("Content-Type", type);
+        // one request a connection: the app's client never waits on a connection the server let go
+        ex.getResponseHeaders().add("Connection", "close");
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         OutputStream out = ex.getResponseBody();
         out.write(data);

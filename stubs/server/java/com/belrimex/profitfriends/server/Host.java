@@ -56,7 +56,8 @@ public final class Host {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return true;
             okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-            int working = ((java.util.concurrent.ThreadPoolExecutor) calls.executorService()).getActiveCount();
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
+            long working = pool.getTaskCount() - pool.getCompletedTaskCount();
             if (calls.runningCallsCount() + calls.queuedCallsCount() + working > 0 && System.currentTimeMillis() < realDeadline) {
                 try {
                     Thread.sleep(5);
