@@ -539,8 +539,8 @@ public class MainActivity extends BaseActivity {
                         if (!ObjectUtils.isEmpty(response.body().getData())) {
                             jpushInfos = response.body().getData();
                             for (int i = 0; i < jpushInfos.size(); i++) {
-                                jpushInfos.get(0).setJpushId(jpushInfo.getJpushId());
-                                showPop(jpushInfos.get(0));
+                                jpushInfos.get(i).setJpushId(jpushInfo.getJpushId());
+                                showPop(jpushInfos.get(i));
                             }
                         } else {
                             if (!ObjectUtils.isEmpty(jpushInfo) && jpushInfo.getJpushId() != 0)
