@@ -68,8 +68,8 @@ public class HomeTest extends MainAreaTest {
         tile.addProperty("title", "关于我们");
         SmartRefreshLayout refresh = home.findViewById(R.id.smartrefresh);
         assertTrue(refresh.autoRefresh());
-        assertTrue(Host.runUntil(() -> !refresh.isRefreshing() && news.getAdapter().getItemCount() == 7, 5000));
-        Host.run(500);
+        assertTrue(until(() -> !refresh.isRefreshing() && news.getAdapter().getItemCount() == 7, 5000));
+        pause(500);
         assertTrue(texts(news, R.id.tv_title).contains("冬季暖心礼包"));
         assertEquals(2, pages(home.findViewById(R.id.banner)));
         assertEquals(View.GONE, home.findViewById(R.id.banner_guide_content).getVisibility());
@@ -130,7 +130,7 @@ public class HomeTest extends MainAreaTest {
         assertEquals("金点子大赛", intent.getStringExtra("title"));
         PersonalWebViewActivity page = (PersonalWebViewActivity) Host.launch(intent).get();
         WebView web = page.findViewById(R.id.webViewNet);
-        assertTrue(Host.runUntil(() -> intent.getStringExtra("url").equals(shadowOf(web).getLastLoadedUrl()), 5000));
+        assertTrue(until(() -> intent.getStringExtra("url").equals(shadowOf(web).getLastLoadedUrl()), 5000));
         assertTrue(Host.shownText(page).startsWith("金点子大赛"));
     }
 

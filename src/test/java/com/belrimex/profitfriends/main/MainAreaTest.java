@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,15 +28,41 @@ abstract class MainAreaTest extends AppTest {
 
     /** MainActivity as the splash starts it, after the home tab has loaded. */
     MainActivity openMain() {
-        return openMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        server.calls.clear();
+        MainActivity main = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        assertTrue("calls: " + server.calls, until(() -> server.calls.contains("api/wd/getIndexNewsList") && server.calls.contains("api/wd/getIndexPop"), 10000));
+        pause(500);
+        return main;
     }
 
+    /** MainActivity started with this intent, after its popups have come (a launch redirect may show another tab first). */
     MainActivity openMain(Intent intent) {
         server.calls.clear();
         MainActivity main = (MainActivity) Host.launch(intent).get();
-        assertTrue(Host.runUntil(() -> server.calls.contains("api/wd/getIndexNewsList") && server.calls.contains("api/wd/getIndexPop"), 10000));
-        Host.run(500);
+        assertTrue("calls: " + server.calls, until(() -> server.calls.contains("api/wd/getIndexPop"), 10000));
+        pause(500);
         return main;
+    }
+
+    /**
+     * Host.runUntil that also gives the app's background threads real time: a few ms of it for each 50 ms step of
+     * the looper's clock, so a call a worker thread is about to make is not overtaken by the clock.
+     */
+    static boolean until(BooleanSupplier done, long ms) {
+        for (long t = 0; ; t += 50) {
+            if (Host.runUntil(done, 0)) return true;
+            if (t >= ms) return false;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static void pause(long ms) {
+        until(() -> false, ms);
     }
 
     /** The view of the pager's fragment of this class. */
@@ -61,7 +90,7 @@ abstract class MainAreaTest extends AppTest {
         }
         lastTap = System.currentTimeMillis();
         row.itemView.performClick();
-        Host.run(200);
+        pause(200);
     }
 
     static String text(View root, int id) {
@@ -71,7 +100,7 @@ abstract class MainAreaTest extends AppTest {
     /** Runs the looper until the app asks to start cls; answers that Intent, or null. */
     static Intent started(Class<?> cls) {
         Intent[] found = new Intent[1];
-        Host.runUntil(() -> {
+        until(() -> {
             for (Intent i; (i = Host.nextStarted()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
             }
@@ -82,7 +111,7 @@ abstract class MainAreaTest extends AppTest {
 
     /** Whether a toast with this text has been shown (waiting for it a while). */
     static boolean toastShown(String text) {
-        return Host.runUntil(() -> {
+        return until(() -> {
             for (Toast toast : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
                 if (text.equals(toast.getView() == null ? null : textIn(toast.getView()))) return true;
             }

@@ -6,14 +6,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrimex.profitfriends.BottomBar.BottomBarItem;
 import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.api.ApiConfig;
-import com.belrimex.profitfriends.server.Host;
 import com.belrimex.profitfriends.view.activity.MainActivity;
 import com.belrimex.profitfriends.view.activity.WebViewActivity;
 import com.belrimex.profitfriends.view.activity.Welfare_Detail_Activity;
@@ -36,9 +34,6 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +51,10 @@ public class MainScreenTest extends MainAreaTest {
 
         bar.getBottomItem(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue("the news tab loads when shown", Host.runUntil(() -> server.calls.contains("api/wd/getNoticeList"), 5000));
+        assertTrue("the news tab loads when shown", until(() -> server.calls.contains("api/wd/getNoticeList"), 5000));
         for (int tab : new int[]{6, 5, 4, 3, 2, 0}) {
             bar.getBottomItem(tab).performClick();
-            Host.run(300);
+            pause(300);
             assertEquals(tab, pager.getCurrentItem());
         }
         // the numbers other screens post: 13 home, 12 news, 1 help, 2 welfare, 3 volunteer, 4 task, 11 personal
@@ -84,7 +79,7 @@ public class MainScreenTest extends MainAreaTest {
         MainActivity main = openMain();
         BottomBarLayout bar = main.findViewById(R.id.bbl);
         File icons = new File(ApiConfig.Save_IconFile(main));
-        assertTrue(Host.runUntil(() -> iconHeight(bar.getBottomItem(6)) == SizeUtils.dp2px(40), 10000));
+        assertTrue(until(() -> iconHeight(bar.getBottomItem(6)) == SizeUtils.dp2px(40), 10000));
         String[] names = {"sy", "fl", "yg", "rw", "wd"};
         String[] served = {"sy", "fl_", "yg", "rw", "wode_"};
         for (int i = 0; i < names.length; i++) {
@@ -99,7 +94,7 @@ public class MainScreenTest extends MainAreaTest {
         main.finish();
         MainActivity again = openMain();
         BottomBarLayout bar2 = again.findViewById(R.id.bbl);
-        Host.run(3000);
+        pause(3000);
         assertFalse(icons.exists());
         for (int tab : new int[]{0, 3, 4, 5, 6}) assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, iconHeight(bar2.getBottomItem(tab)));
     }
@@ -116,7 +111,7 @@ public class MainScreenTest extends MainAreaTest {
         home().getAsJsonArray("transferTasks").get(0).getAsJsonObject().addProperty("claimed", true);
         server.calls.clear();
         EventBus.getDefault().post(6);
-        assertTrue(Host.runUntil(() -> "1".equals(badge(bar.getBottomItem(5))), 5000));
+        assertTrue(until(() -> "1".equals(badge(bar.getBottomItem(5))), 5000));
         assertEquals(1, server.calls.stream().filter("api/wd/getIndexData"::equals).count());
 
         // an account without transfer tasks has no badge
@@ -135,7 +130,7 @@ public class MainScreenTest extends MainAreaTest {
         ad.setRedirectContent("4");
         MainActivity main = openMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("launchModel", ad));
         ViewPager pager = main.findViewById(R.id.vp_content);
-        assertTrue("R3 code 4 is the task tab", Host.runUntil(() -> pager.getCurrentItem() == 5, 5000));
+        assertTrue("R3 code 4 is the task tab", until(() -> pager.getCurrentItem() == 5, 5000));
 
         List<PosterDialog> posters = posters();
         assertEquals(home().getAsJsonArray("popups").size(), posters.size());
@@ -147,7 +142,7 @@ public class MainScreenTest extends MainAreaTest {
 
         // tapping the image poster runs its redirect (R3 code 2, the welfare tab) and closes it
         image.findViewById(R.id.iv_bigimage).performClick();
-        Host.run(300);
+        pause(300);
         assertEquals(3, pager.getCurrentItem());
         assertFalse(image.isShowing());
 

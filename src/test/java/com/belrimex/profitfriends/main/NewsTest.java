@@ -32,7 +32,7 @@ public class NewsTest extends MainAreaTest {
         RecyclerView list = news.findViewById(R.id.recycle);
         SmartRefreshLayout refresh = news.findViewById(R.id.smartrefresh);
         int all = home().getAsJsonArray("notices").size();
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 21, 5000));
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 21, 5000));
         assertTrue(Host.shownText(main).contains(home().getAsJsonArray("notices").get(0).getAsJsonObject().get("title").getAsString()));
 
         tapRow(list, 0);
@@ -43,11 +43,11 @@ public class NewsTest extends MainAreaTest {
         assertNull("a notice without a page does nothing", Host.nextStarted());
 
         assertTrue(refresh.autoLoadMore());
-        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == all && !refresh.isLoading(), 5000));
+        assertTrue(until(() -> list.getAdapter().getItemCount() == all && !refresh.isLoading(), 5000));
         assertTrue(refresh.isNoMoreData());
         server.calls.clear();
         assertFalse(refresh.autoLoadMore());
-        Host.run(500);
+        pause(500);
         assertFalse(server.calls.contains("api/wd/getNoticeList"));
     }
 }

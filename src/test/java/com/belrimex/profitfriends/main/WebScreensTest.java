@@ -32,7 +32,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +68,7 @@ public class WebScreensTest extends MainAreaTest {
 
         // closing a poster that is not a plain notice leaves a hint behind
         poster.findViewById(R.id.iv_dismiss).performClick();
-        Host.run(200);
+        pause(200);
         assertFalse(poster.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PosterDismissDialog && ShadowDialog.getLatestDialog().isShowing());
     }
@@ -125,7 +124,7 @@ public class WebScreensTest extends MainAreaTest {
         String url = server.url() + "page/qyyx/task?task=t1";
         PersonalWebViewActivity page = (PersonalWebViewActivity) Host.launch(new Intent(app, PersonalWebViewActivity.class).putExtra("url", url).putExtra("title", "任务详情")).get();
         WebView web = page.findViewById(R.id.webViewNet);
-        assertTrue(Host.runUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl()), 5000));
+        assertTrue(until(() -> url.equals(shadowOf(web).getLastLoadedUrl()), 5000));
         assertEquals(View.GONE, page.findViewById(R.id.ly_notask).getVisibility());
         assertEquals(2, EventBus.getDefault().getStickyEvent(TaskModel.class).getUnclaimed());
 
@@ -141,7 +140,7 @@ public class WebScreensTest extends MainAreaTest {
 
         signIn("2");
         PersonalWebViewActivity none = (PersonalWebViewActivity) Host.launch(new Intent(app, PersonalWebViewActivity.class).putExtra("url", url).putExtra("title", "任务详情")).get();
-        assertTrue(Host.runUntil(() -> none.findViewById(R.id.ly_notask).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(until(() -> none.findViewById(R.id.ly_notask).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, none.findViewById(R.id.webViewNet).getVisibility());
         assertNull(shadowOf((WebView) none.findViewById(R.id.webViewNet)).getLastLoadedUrl());
         assertEquals(0, EventBus.getDefault().getStickyEvent(TaskModel.class).getUnclaimed());
@@ -161,7 +160,7 @@ public class WebScreensTest extends MainAreaTest {
         Thread js = new Thread(call, "JavaBridge");
         js.start();
         js.join();
-        Host.run(300);
+        pause(300);
     }
 
     private static WebResourceRequest request(String url) {
