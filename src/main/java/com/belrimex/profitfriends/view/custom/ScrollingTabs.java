@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Horizontal strip of tabs, one per page of a ViewPager. The TabAdapter makes each tab view and
- * styles it on selection; tapping a tab shows its page, and page changes move the selection.
+ * styles it on selection; tapping a tab shows its page at once (no slide past the pages between),
+ * and page changes move the selection.
  */
 public class ScrollingTabs extends HorizontalScrollView {
     protected LinearLayout mTabContainer;
@@ -80,7 +81,7 @@ public class ScrollingTabs extends HorizontalScrollView {
             }
             final int position = i;
             View tab = mTabAdapter.getView(i);
-            tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
+            tab.setOnClickListener(v -> mViewPager.setCurrentItem(position, false));
             LinearLayout.LayoutParams lp = mEqualWidth
                     ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
