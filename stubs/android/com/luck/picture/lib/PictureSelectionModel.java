@@ -5,12 +5,16 @@ package com.luck.picture.lib;
 import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.List;
 
 public class PictureSelectionModel {
 
     private final PictureSelector selector;
     private final int mimeType;
     private int maxSelectNum = 9;
+    private List<LocalMedia> selectionMedia;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -22,8 +26,15 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /** The media chosen before: the result starts with them, as the picker shows them chosen already. */
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selectionMedia) {
+        this.selectionMedia = selectionMedia;
+        return this;
+    }
+
     /** Opens the system picker; the result comes back to onActivityResult with requestCode. */
     public void forResult(int requestCode) {
+        PictureSelector.startPick(selectionMedia, maxSelectNum);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*");

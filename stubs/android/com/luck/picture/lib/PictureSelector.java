@@ -18,6 +18,20 @@ public class PictureSelector {
     final Activity activity;
     final Fragment fragment;
 
+    /** The media already chosen when the picker last opened, and the most it may return. */
+    private static List<LocalMedia> chosenBefore = new ArrayList<>();
+    private static int maxSelectNum = Integer.MAX_VALUE;
+
+    static void startPick(List<LocalMedia> selectionMedia, int max) {
+        chosenBefore = new ArrayList<>();
+        if (selectionMedia != null) {
+            for (LocalMedia media : selectionMedia) {
+                if (media.getPath() != null && !media.getPath().isEmpty()) chosenBefore.add(media);
+            }
+        }
+        maxSelectNum = max;
+    }
+
     private PictureSelector(Activity activity, Fragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
@@ -36,9 +50,12 @@ public class PictureSelector {
         return new PictureSelectionModel(this, mimeType);
     }
 
-    /** The picked files of a picker result; a file:// or content:// Uri gives its path. */
+    /**
+     * The media chosen before the picker opened, then the picked files of its result (a file:// or
+     * content:// Uri gives its path), at most maxSelectNum in all.
+     */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        List<LocalMedia> result = new ArrayList<>();
+        List<LocalMedia> result = new ArrayList<>(chosenBefore);
         if (data == null) return result;
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -48,7 +65,7 @@ public class PictureSelector {
         } else {
             add(result, data.getData());
         }
-        return result;
+        return result.size() > maxSelectNum ? new ArrayList<>(result.subList(0, maxSelectNum)) : result;
     }
 
     private static void add(List<LocalMedia> result, Uri uri) {

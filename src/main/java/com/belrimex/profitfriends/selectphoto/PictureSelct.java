@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 打开图片/视频选择器，结果回到调用者的 onActivityResult(requestCode)，
  * 用 selectphoto.PictureSelector.obtainMultipleResult(data) 取出。
- * selectList 是已选中的列表（选择器的 selectionMedia）；当前的 com.luck.picture.lib 替身没有该方法，暂不传入。
+ * selectList 是已选中的列表（选择器的 selectionMedia），结果里包含它们，再加上新选的。
  */
 public class PictureSelct {
 
@@ -28,6 +28,7 @@ public class PictureSelct {
         com.luck.picture.lib.PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxCount)
+                .selectionMedia(selectList)
                 .forResult(requestCode);
     }
 
@@ -38,6 +39,7 @@ public class PictureSelct {
         com.luck.picture.lib.PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(DEFAULT_MAX_COUNT)
+                .selectionMedia(selectList)
                 .forResult(requestCode);
     }
 
