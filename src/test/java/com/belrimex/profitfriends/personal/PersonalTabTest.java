@@ -1,0 +1,127 @@
+package com.belrimex.profitfriends.personal;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrimex.profitfriends.R;
+import com.belrimex.profitfriends.api.ApiConfig;
+import com.belrimex.profitfriends.server.Host;
+import com.belrimex.profitfriends.view.activity.LoginActivity;
+import com.belrimex.profitfriends.view.activity.MessageActivity;
+import com.belrimex.profitfriends.view.activity.MyCertificateActivity;
+import com.belrimex.profitfriends.view.activity.PersonalWebViewActivity;
+import com.belrimex.profitfriends.view.activity.SettingActivity;
+import com.belrimex.profitfriends.view.fragment.PersonalFragment;
+import com.google.gson.JsonElement;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class PersonalTabTest extends PersonalAreaTest {
+
+    /** The personal tab of the signed-in user, once the page figures have arrived. */
+    private PersonalFragment personalTab(String userId) {
+        signIn(userId);
+        PersonalFragment tab = showTab(PersonalFragment.newInstance(6));
+        assertTrue(Host.runUntil(() -> server.calls.contains("api/wd/getMyPageDataInfo")
+                && !text(tab, R.id.tv_myvolulong).equals("0小时"), 20000));
+        return tab;
+    }
+
+    private static String text(PersonalFragment tab, int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Job 53: my name from the login, my figures from the backend, the dot for an unread newspaper. */
+    @Test
+    public void profileAndFigures() {
+        PersonalFragment tab = personalTab("1");
+
+        assertEquals("张三", text(tab, R.id.tv_nickname));
+        assertEquals("12小时", text(tab, R.id.tv_myvolulong));
+        assertEquals("3次", text(tab, R.id.tv_myvolutimes));
+        assertEquals("150元", text(tab, R.id.tv_myjoin_money));
+        assertEquals("2次", text(tab, R.id.tv_myjoin_time));
+        assertTrue(Host.shownText(tab.getActivity()).contains("剩余积分 | 120分"));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.iv_msg_read).getVisibility());
+
+        // Once every newspaper is read, coming back to the tab hides the dot.
+        for (JsonElement paper : server.db.getAsJsonObject("personal").getAsJsonArray("newspapers")) {
+            paper.getAsJsonObject().getAsJsonArray("readBy").add("1");
+        }
+        tab.onResume();
+        assertTrue(Host.runUntil(() -> tab.getView().findViewById(R.id.iv_msg_read).getVisibility() == View.GONE, 20000));
+    }
+
+    /** Job 54: my participation, points mall and exchange records open the backend's pages. */
+    @Test
+    public void participationMallAndExchangeRecords() {
+        PersonalFragment tab = personalTab("1");
+        RecyclerView grid = tab.getView().findViewById(R.id.botttom_recyclerView);
+        String[][] expected = {{"我的参与", "page/mytask?uid=1"}, {"积分商城", "page/scoremall?uid=1"}, null, {"兑换记录", "page/exchange?uid=1"}};
+        for (int i = 0; i < expected.length; i++) {
+            tap(row(grid, i));
+            Intent started = Host.nextStarted();
+            if (expected[i] == null) {
+                assertNull("剩余积分 opens nothing", started);
+                continue;
+            }
+            assertEquals(PersonalWebViewActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(expected[i][0], started.getStringExtra("title"));
+            assertEquals(server.url() + expected[i][1], started.getStringExtra("url"));
+        }
+    }
+
+    /** Job 55: the avatar and the nickname open the settings. */
+    @Test
+    public void openSettings() {
+        PersonalFragment tab = personalTab("1");
+        tap(tab.getView().findViewById(R.id.iv_img));
+        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        tap(tab.getView().findViewById(R.id.tv_nickname));
+        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 56: the envelope opens the messages; so does event 16 (a push for the newspaper). */
+    @Test
+    public void openMessages() {
+        PersonalFragment tab = personalTab("1");
+        tap(tab.getView().findViewById(R.id.iv_xf));
+        assertEquals(MessageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        EventBus.getDefault().post(ApiConfig.BUS_NEWSPAPER);
+        assertEquals(MessageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 57: my certificate opens the certificate screen. */
+    @Test
+    public void openMyCertificate() {
+        PersonalFragment tab = personalTab("1");
+        tap(tab.getView().findViewById(R.id.ly_mycertificate));
+        assertEquals(MyCertificateActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 66: the app version under the personal page. */
+    @Test
+    public void appVersion() {
+        PersonalFragment tab = personalTab("1");
+        assertEquals("版本号：V1.0", text(tab, R.id.tv_appversion));
+    }
+
+    /** Job 9: log out / switch the WeChat account: the login is gone and the login screen opens. */
+    @Test
+    public void logOut() {
+        PersonalFragment tab = personalTab("1");
+        tap(tab.getView().findViewById(R.id.tv_wx_login));
+
+        assertFalse(Hawk.contains(ApiConfig.spKey_logion_Info));
+        assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+}
