@@ -11,9 +11,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * Hands out one Platform per name. The WeChat account the stand-in signs in as is set in the plain
- * properties file {@code /sharesdk-wechat.properties} on the class path (keys openid, unionid,
- * nickname, icon, token); without that file (or its openid) the WeChat client counts as not installed.
+ * Hands out one Platform per name. The WeChat account the stand-in signs in as is set in a plain
+ * properties file (keys openid, unionid, nickname, icon, token): the file the system property
+ * {@code sharesdk.wechat.settings} names, else {@code /sharesdk-wechat.properties} on the class path.
+ * Without that file (or its openid) the WeChat client counts as not installed.
  */
 public class ShareSDK {
 
@@ -46,7 +47,9 @@ public class ShareSDK {
 
     /** The configured WeChat account, or null when no WeChat client is set up. */
     static Properties wechatAccount() {
-        try (InputStream in = ShareSDK.class.getResourceAsStream("/sharesdk-wechat.properties")) {
+        String settings = System.getProperty("sharesdk.wechat.settings");
+        try (InputStream in = settings == null ? ShareSDK.class.getResourceAsStream("/sharesdk-wechat.properties")
+                : new java.io.File(settings).isFile() ? new java.io.FileInputStream(settings) : null) {
             if (in == null) return null;
             Properties props = new Properties();
             props.load(new java.io.InputStreamReader(in, "UTF-8"));

@@ -16,7 +16,10 @@ public abstract class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        Bundle extras = new Bundle();
+        if (intent.getExtras() != null) extras.putAll(intent.getExtras());
+        // The app logs these extras with Gson, which cannot walk the host JVM's class loader: none is attached.
+        extras.setClassLoader(null);
         if ("com.huawei.android.push.intent.REGISTRATION".equals(action)) {
             onToken(context, intent.getStringExtra("device_token"), extras);
         } else if ("com.huawei.android.push.intent.RECEIVE".equals(action)) {
