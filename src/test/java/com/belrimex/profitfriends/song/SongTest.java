@@ -1,0 +1,97 @@
+package com.belrimex.profitfriends.song;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrimex.profitfriends.AppTest;
+import com.belrimex.profitfriends.R;
+import com.belrimex.profitfriends.server.Host;
+import com.belrimex.profitfriends.service.PlayService;
+import com.belrimex.profitfriends.view.activity.song.SongHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "w360dp-h640dp", shadows = DeviceClock.class)
+/** The song corner's tests: the device's part (the play service Android binds, media the device decodes) and the way in. */
+abstract class SongTest extends AppTest {
+    protected Application app;
+    protected PlayService playService;
+    /** Every MediaPlayer the app made, in order. */
+    protected final List<MediaPlayer> players = new ArrayList<>();
+    private ServiceController<PlayService> service;
+
+    @Before
+    public void device() {
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(PlayService.class).create();
+        playService = service.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), playService.onBind(null));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    @After
+    public void stopService() {
+        service.destroy();
+    }
+
+    /** The device can play this source (a path or an address), which lasts ms. */
+    protected static void playable(String source, int ms) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /** The length in ms of 16 bit PCM WAV data. */
+    protected static int wavMs(byte[] wav) {
+        int rate = (wav[24] & 0xff) | (wav[25] & 0xff) << 8 | (wav[26] & 0xff) << 16;
+        int channels = wav[22];
+        return (int) ((wav.length - 44) * 1000L / (2L * channels * rate));
+    }
+
+    /** The address the stand-in serves one of its files at; the device can play it when it is audio. */
+    protected String file(String id) throws Exception {
+        String url = server.url() + "download?id=" + id;
+        if (id.endsWith(".mp3")) playable(url, wavMs(server.file(id)));
+        if (id.endsWith(".mp4")) playable(url, 1000);
+        return url;
+    }
+
+    /** The song home as the home tab's banner (code "9") opens it, its list loaded. */
+    protected SongHomeActivity openSongHome() {
+        SongHomeActivity home = Host.<SongHomeActivity>launch(new Intent(app, SongHomeActivity.class)).get();
+        Host.runUntil(() -> list(home).getChildCount() > 0, 5000);
+        return home;
+    }
+
+    /** The song list the page (or screen) shows. */
+    protected static RecyclerView list(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.recyclerView_song);
+    }
+
+    /** The view of a list row's part. */
+    protected static View row(RecyclerView list, int position, int viewId) {
+        list.scrollToPosition(position);
+        Host.run(100);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** The app takes a second tap on the same screen only a second later. */
+    protected static void tapGap() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+}
