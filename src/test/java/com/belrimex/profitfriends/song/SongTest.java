@@ -7,12 +7,19 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrimex.profitfriends.AppTest;
 import com.belrimex.profitfriends.R;
+import com.belrimex.profitfriends.server.BackendServer;
 import com.belrimex.profitfriends.server.Host;
 import com.belrimex.profitfriends.service.PlayService;
 import com.belrimex.profitfriends.view.activity.song.SongHomeActivity;
+import com.belrimex.profitfriends.view.model.RankModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -40,10 +50,12 @@ abstract class SongTest extends AppTest {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
+        // Frames come with the display's clock, so a running animation does not move time on by itself.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         service = Robolectric.buildService(PlayService.class).create();
         playService = service.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), playService.onBind(null));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     @After
@@ -54,6 +66,14 @@ abstract class SongTest extends AppTest {
     /** The device can play this source (a path or an address), which lasts ms. */
     protected static void playable(String source, int ms) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /** The last MediaPlayer the app gave this source. */
+    protected MediaPlayer player(String source) {
+        for (int i = players.size() - 1; i >= 0; i--) {
+            if (DataSource.toDataSource(source).equals(shadowOf(players.get(i)).getDataSource())) return players.get(i);
+        }
+        throw new AssertionError("nothing plays " + source);
     }
 
     /** The length in ms of 16 bit PCM WAV data. */
@@ -74,7 +94,7 @@ abstract class SongTest extends AppTest {
     /** The song home as the home tab's banner (code "9") opens it, its list loaded. */
     protected SongHomeActivity openSongHome() {
         SongHomeActivity home = Host.<SongHomeActivity>launch(new Intent(app, SongHomeActivity.class)).get();
-        Host.runUntil(() -> list(home).getChildCount() > 0, 5000);
+        Host.runUntil(() -> list(home) != null && list(home).getChildCount() > 0, 5000);
         return home;
     }
 
@@ -88,6 +108,59 @@ abstract class SongTest extends AppTest {
         list.scrollToPosition(position);
         Host.run(100);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** The list's rows as the app holds them. */
+    @SuppressWarnings("unchecked")
+    protected static List<RankModel> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<RankModel, ?>) ((SwipeMenuRecyclerView) list).getOriginAdapter()).getData();
+    }
+
+    /** The row of this singer's song. */
+    protected static int rowOf(RecyclerView list, String userName) {
+        for (int i = 0; i < rows(list).size(); i++) {
+            if (rows(list).get(i).getUserName().equals(userName)) return i;
+        }
+        throw new AssertionError("no row for " + userName);
+    }
+
+    /** A work the stand-in holds. */
+    protected JsonObject work(String id) {
+        return BackendServer.findById(server.db.getAsJsonObject("song").getAsJsonArray("works"), id);
+    }
+
+    /** The texts of the dialog shown last. */
+    protected static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Whether the app shows this toast (now or within a second). */
+    protected static boolean toasted(String text) {
+        boolean shown = Host.runUntil(() -> ShadowToast.getLatestToast() != null
+                && text.equals(toastText(ShadowToast.getLatestToast().getView())), 1000);
+        ShadowToast.reset();
+        return shown;
+    }
+
+    /** utilcode's toasts show their text in a view of their own. */
+    private static String toastText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = toastText(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return view == null ? ShadowToast.getTextOfLatestToast() : null;
     }
 
     /** The app takes a second tap on the same screen only a second later. */
