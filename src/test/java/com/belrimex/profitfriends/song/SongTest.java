@@ -98,6 +98,14 @@ abstract class SongTest extends AppTest {
         return home;
     }
 
+    /** The next screen the app started that is of this class (others started meanwhile are passed over). */
+    protected static Intent started(Class<? extends Activity> screen) {
+        for (Intent intent = Host.nextStarted(); intent != null; intent = Host.nextStarted()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
     /** The song list the page (or screen) shows. */
     protected static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.recyclerView_song);
