@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,15 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +83,31 @@ abstract class SongTest extends AppTest {
             if (DataSource.toDataSource(source).equals(shadowOf(players.get(i)).getDataSource())) return players.get(i);
         }
         throw new AssertionError("nothing plays " + source);
+    }
+
+    /** The sample the phone's microphone hears at index i (44.1 kHz): someone singing a 330 Hz note. */
+    protected static short voice(long i) {
+        return (short) (6000 * Math.sin(2 * Math.PI * 330 * i / 44100));
+    }
+
+    /** The microphone: 16 bit mono samples at 44.1 kHz as time goes by from the first read (the main looper's clock). */
+    protected static void microphone() {
+        long[] state = {-1, 0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                long now = SystemClock.uptimeMillis();
+                if (state[0] < 0) state[0] = now;
+                long heard = (now - state[0]) * 44100 / 1000;
+                int n = (int) Math.min(size / 2, heard - state[1]);
+                for (int i = 0; i < n; i++, state[1]++) {
+                    short v = voice(state[1]);
+                    data[offset + 2 * i] = (byte) v;
+                    data[offset + 2 * i + 1] = (byte) (v >> 8);
+                }
+                return 2 * n;
+            }
+        });
     }
 
     /** The length in ms of 16 bit PCM WAV data. */
@@ -157,7 +187,7 @@ abstract class SongTest extends AppTest {
 
     /** Whether the app shows this toast (now or within a second). */
     protected static boolean toasted(String text) {
-        boolean shown = Host.runUntil(() -> ShadowToast.getLatestToast() != null
+        boolean shown = live(() -> ShadowToast.getLatestToast() != null
                 && text.equals(toastText(ShadowToast.getLatestToast().getView())), 1000);
         ShadowToast.reset();
         return shown;
@@ -173,6 +203,24 @@ abstract class SongTest extends AppTest {
             }
         }
         return view == null ? ShadowToast.getTextOfLatestToast() : null;
+    }
+
+    /**
+     * Lets the device's time pass until done() holds or ms have passed: the main looper's clock in 50 ms steps and the
+     * real clock a tenth as fast (the app's java.util.Timer and the recording threads run on it).
+     */
+    protected static boolean live(BooleanSupplier done, long ms) {
+        for (long t = 0; t <= ms; t += 50) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return done.getAsBoolean();
     }
 
     /** The app takes a second tap on the same screen only a second later. */

@@ -126,7 +126,7 @@ public class RecordIngSongActivity extends BaseActivity implements View.OnClickL
     private void initPlay() {
         isbz = true;
         mIvBzRecording.setImageResource(R.mipmap.yc);
-        play_bz(ApiConfig.ysPath(this, MusicNum));
+        play_bz(ApiConfig.bzPath(this, MusicNum));
         play_ys(ApiConfig.ysPath(this, MusicNum));
         //配合歌词
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
