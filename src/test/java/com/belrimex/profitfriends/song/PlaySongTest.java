@@ -1,6 +1,7 @@
 package com.belrimex.profitfriends.song;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.zlm.hp.lyrics.widget.ManyLyricsView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +25,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlaySongTest extends SongTest {
 
@@ -40,9 +44,10 @@ public class PlaySongTest extends SongTest {
         Files.write(new File(ApiConfig.gcPath(app, "1")).toPath(), server.file("song-gc-1.ksc"));
         playable(mix.getPath(), wavMs(server.file("song-ys-1.mp3")));
 
-        PlaySongActivity play = Host.<PlaySongActivity>launch(new Intent(app, PlaySongActivity.class)
+        ActivityController<PlaySongActivity> screen = Host.launch(new Intent(app, PlaySongActivity.class)
                 .putExtra("mCurPath", mix.getPath()).putExtra("path", mp3.getPath())
-                .putExtra("Id", "1").putExtra("MusicNum", "1").putExtra("duration", 4000)).get();
+                .putExtra("Id", "1").putExtra("MusicNum", "1").putExtra("duration", 4000));
+        PlaySongActivity play = screen.get();
         assertTrue(live(() -> player(mix.getPath()).isPlaying(), 2000));
         assertEquals("00:04", ((TextView) play.findViewById(R.id.tv_totaltime_play)).getText().toString());
         ManyLyricsView lyrics = play.findViewById(R.id.manyLyricsView);
@@ -62,5 +67,10 @@ public class PlaySongTest extends SongTest {
         success.getDialog().findViewById(R.id.tv_rank).performClick();
         assertEquals(RankSongActivity.class.getName(), started(RankSongActivity.class).getComponent().getClassName());
         assertTrue(play.isFinishing());
+        // Once gone, the preview plays and redraws no more.
+        MediaPlayer player = player(mix.getPath());
+        screen.pause().stop().destroy();
+        live(() -> false, 500);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -1,5 +1,6 @@
 package com.belrimex.profitfriends.song;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,5 +41,26 @@ public class SearchSongTest extends SongTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.smartrefresh).getVisibility());
         assertTrue(rows(list(search)).isEmpty());
+    }
+
+    /** A like is one per user: the search list counts it up locally and back down on a second tap, as the stand-in does. */
+    @Test
+    public void secondLikeTakesItBack() throws Exception {
+        signIn("1");
+        SearchSongActivity search = Host.<SearchSongActivity>launch(new Intent(app, SearchSongActivity.class)).get();
+        ((EditText) search.findViewById(R.id.et_search_song)).setText("王五");
+        assertTrue(Host.runUntil(() -> rows(list(search)).size() == 1, 3000));
+        int likes = work("3").getAsJsonArray("likedBy").size();
+
+        row(list(search), 0, R.id.tv_song_zan).performClick();
+        assertTrue(Host.runUntil(() -> rows(list(search)).get(0).getIsHit().equals("1"), 3000));
+        assertEquals(likes + 1, work("3").getAsJsonArray("likedBy").size());
+        assertEquals(String.valueOf(likes + 1), ((TextView) row(list(search), 0, R.id.tv_song_zan)).getText().toString());
+
+        tapGap();
+        row(list(search), 0, R.id.tv_song_zan).performClick();
+        assertTrue(Host.runUntil(() -> rows(list(search)).get(0).getIsHit().equals("0"), 3000));
+        assertEquals(likes, work("3").getAsJsonArray("likedBy").size());
+        assertEquals(String.valueOf(likes), ((TextView) row(list(search), 0, R.id.tv_song_zan)).getText().toString());
     }
 }

@@ -343,6 +343,12 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    public void onDestroy() {
+        stopPlay();
+        super.onDestroy();
+    }
+
     public void stopLrcPlay() {
         // Nulling the timer lets initPlay() create a new one later.
         if (mTimer != null) {
