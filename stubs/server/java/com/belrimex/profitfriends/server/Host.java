@@ -46,29 +46,19 @@ public final class Host {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /**
-     * Runs the main looper until done() holds or maxMs of looper time passed. The looper's clock moves in 50 ms
-     * steps, and only while no HTTP call of the app is under way, so replies arrive before timers run on.
-     */
+    /** Runs the main looper (its clock moving in 50 ms steps) until done() holds or maxMs of looper time passed. */
     public static boolean runUntil(BooleanSupplier done, long maxMs) {
-        long realDeadline = System.currentTimeMillis() + 60000;
-        for (long t = 0; ; ) {
+        for (long t = 0; t <= maxMs; t += 50) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return true;
-            okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-            int working = ((java.util.concurrent.ThreadPoolExecutor) calls.executorService()).getActiveCount();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() + working > 0 && System.currentTimeMillis() < realDeadline) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                continue;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            if (t >= maxMs) return false;
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            t += 50;
         }
+        return done.getAsBoolean();
     }
 
     /** Runs the main looper for ms of looper time, letting network replies arrive meanwhile. */
