@@ -25,8 +25,9 @@ final class HomeApi {
             task.addProperty("qyyxUrl", s.url() + "page/qyyx/");
             task.addProperty("taskAddr", s.url() + "page/qyyx/task");
             task.addProperty("studyUrl", s.url() + "page/study");
-            task.addProperty("isTransferTask", tasks.size() > 0 ? 1 : 0);
-            task.addProperty("transferTaskUrl", tasks.size() > 0 ? s.url() + "page/transfer-task?userId=" + userId : "");
+            boolean transfer = tasks.size() > 0 || s.db.getAsJsonObject("personal").getAsJsonArray("transferTaskUsers").contains(new JsonPrimitive(userId));
+            task.addProperty("isTransferTask", transfer ? 1 : 0);
+            task.addProperty("transferTaskUrl", transfer ? s.url() + "page/qyyx/index" : "");
             task.addProperty("unclaimed", BackendServer.where(tasks, "claimed", "false").size());
             return task;
         });
@@ -61,6 +62,18 @@ final class HomeApi {
             JsonObject user = call.user();
             String url = call.param("url");
             if (url == null || url.isEmpty()) throw new BackendServer.ApiError(1001, "分享地址不能为空");
+            // a task page of the task tab (page/qyyx/task/<id>) shares that task, with its event
+            java.util.regex.Matcher page = java.util.regex.Pattern.compile("qyyx/task/([^/?#]+)").matcher(url);
+            JsonObject listed = page.find() ? BackendServer.findById(s.db.getAsJsonObject("personal").getAsJsonArray("tasks"), page.group(1)) : null;
+            if (listed != null) {
+                JsonObject info = new JsonObject();
+                info.add("title", listed.get("title"));
+                info.add("description", listed.get("description"));
+                info.addProperty("imgCover", s.url() + "download?id=" + listed.get("imgCover").getAsString());
+                info.addProperty("url", s.url() + "page/share/task/" + listed.get("id").getAsString());
+                info.add("eventId", listed.get("eventId"));
+                return info;
+            }
             JsonObject info = filled(s, home(s).getAsJsonObject("taskShare")).getAsJsonObject();
             info.addProperty("url", url + (url.contains("?") ? "&" : "?") + "sharer=" + user.get("openid").getAsString());
             String eventId = "0";

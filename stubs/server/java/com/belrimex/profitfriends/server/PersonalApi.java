@@ -1,5 +1,5 @@
-// Backend stand-in: the endpoints of this area (see BackendServer): my page figures, the task tab's task
-// config and share info, the share report, the mobile newspaper and greeting cards. State: seed.json "personal".
+// Backend stand-in: the endpoints of this area (see BackendServer): my page figures (the task tab's task
+// config and share info are HomeApi's, over the "tasks" here too), the share report, the mobile newspaper and greeting cards. State: seed.json "personal".
 package com.belrimex.profitfriends.server;
 
 import com.google.gson.JsonArray;
@@ -8,13 +8,8 @@ import com.google.gson.JsonObject;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class PersonalApi {
-    /** Task pages live under page/qyyx/; one task's page is page/qyyx/task/<id>. */
-    private static final Pattern TASK_PAGE = Pattern.compile("qyyx/task/([^/?#]+)");
-
     private PersonalApi() {
     }
 
@@ -38,39 +33,6 @@ final class PersonalApi {
                 if (!readBy(e.getAsJsonObject(), uid)) unread++;
             }
             info.addProperty("hasNewspaper", unread > 0 ? 1 : 0);
-            return info;
-        });
-
-        // The task tab's config (TaskModel); the main-screen area answers the same endpoint with more fields.
-        s.on("api/wd/getIndexData", call -> {
-            JsonObject user = call.user();
-            JsonObject task = new JsonObject();
-            task.addProperty("qyyxUrl", s.url() + "page/qyyx/");
-            task.addProperty("taskAddr", "qyyx/task/");
-            boolean transfer = personal.getAsJsonArray("transferTaskUsers").contains(user.get("id"));
-            task.addProperty("isTransferTask", transfer ? 1 : 0);
-            task.addProperty("transferTaskUrl", transfer ? s.url() + "page/qyyx/index" : "");
-            Set<String> done = finishedEvents(personal, user);
-            int unclaimed = 0;
-            for (JsonElement e : personal.getAsJsonArray("tasks")) {
-                if (!done.contains(e.getAsJsonObject().get("eventId").getAsString())) unclaimed++;
-            }
-            task.addProperty("unclaimed", transfer ? unclaimed : 0);
-            return task;
-        });
-
-        // Share content (TaskInfoModel) for the task whose page the app was on.
-        s.on("api/wd/getTaskShareInfo", call -> {
-            call.user();
-            Matcher m = TASK_PAGE.matcher(call.param("url") == null ? "" : call.param("url"));
-            JsonObject task = m.find() ? BackendServer.findById(personal.getAsJsonArray("tasks"), m.group(1)) : null;
-            if (task == null) throw new BackendServer.ApiError(1001, "任务不存在");
-            JsonObject info = new JsonObject();
-            info.add("title", task.get("title"));
-            info.add("description", task.get("description"));
-            info.addProperty("imgCover", s.url() + "download?id=" + task.get("imgCover").getAsString());
-            info.addProperty("url", s.url() + "page/share/task/" + task.get("id").getAsString());
-            info.add("eventId", task.get("eventId"));
             return info;
         });
 
