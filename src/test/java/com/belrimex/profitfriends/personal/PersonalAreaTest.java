@@ -2,32 +2,36 @@ package com.belrimex.profitfriends.personal;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belrimex.profitfriends.AppTest;
+import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
+import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.server.Host;
+import com.belrimex.profitfriends.view.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the personal area's tests share: a tab shown as MainActivity shows it, and a user's tap. */
+import static org.junit.Assert.assertTrue;
+
+/** What the personal area's tests share: a tab of MainActivity, and a user's tap. */
 abstract class PersonalAreaTest extends AppTest {
 
-    /**
-     * The tab's fragment, added and made the visible page as MainActivity's pager does when the tab
-     * is selected. MainActivity itself cannot start in this branch yet (its HomeFragment page fails on
-     * other areas' layouts), so a plain AppCompatActivity hosts the fragment here.
-     */
-    protected <T extends Fragment> T showTab(T fragment) {
-        AppCompatActivity host = Host.<AppCompatActivity>launch(new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class)).get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
+    /** The tab's fragment as a user reaches it: MainActivity opened, its popups come, then the bottom bar item tapped. */
+    protected <T extends Fragment> T showTab(int index, Class<T> cls) {
+        int from = server.calls.size();
+        MainActivity main = Host.<MainActivity>launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        assertTrue("calls: " + server.calls, Host.runUntil(() -> server.calls.lastIndexOf("api/wd/getIndexPop") >= from, 10000));
+        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(index).performClick();
         Host.run(100);
-        return fragment;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static long lastTap;

@@ -30,7 +30,7 @@ public class PersonalTabTest extends PersonalAreaTest {
     /** The personal tab of the signed-in user, once the page figures have arrived. */
     private PersonalFragment personalTab(String userId) {
         signIn(userId);
-        PersonalFragment tab = showTab(PersonalFragment.newInstance(6));
+        PersonalFragment tab = showTab(6, PersonalFragment.class);
         assertTrue(Host.runUntil(() -> server.calls.contains("api/wd/getMyPageDataInfo")
                 && !text(tab, R.id.tv_myvolulong).equals("0小时"), 20000));
         return tab;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.server.Host;
@@ -36,20 +37,20 @@ public class TaskTabTest extends PersonalAreaTest {
     @Test
     public void taskPageOpensInTheTab() {
         signIn("1");
-        TaskFragment tab = showTab(TaskFragment.newInstance(5));
+        TaskFragment tab = showTab(5, TaskFragment.class);
         WebView web = tab.getView().findViewById(R.id.webViewNet);
         assertTrue(Host.runUntil(() -> web.getVisibility() == View.VISIBLE, 20000));
 
         assertEquals(server.url() + "page/qyyx/index", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.ly_notask).getVisibility());
-        assertTrue(Host.shownText(tab.getActivity()).startsWith("任务"));
+        assertEquals("任务", ((TextView) tab.getView().findViewById(R.id.title)).getText().toString());
     }
 
     /** Job 51: without a transfer task the no-task panel offers the official account; no WeChat here. */
     @Test
     public void followOfficialAccountNeedsWechat() {
         signIn("2");
-        TaskFragment tab = showTab(TaskFragment.newInstance(5));
+        TaskFragment tab = showTab(5, TaskFragment.class);
         View noTask = tab.getView().findViewById(R.id.ly_notask);
         assertTrue(Host.runUntil(() -> noTask.getVisibility() == View.VISIBLE, 20000));
         assertEquals(View.GONE, tab.getView().findViewById(R.id.webViewNet).getVisibility());
@@ -98,7 +99,7 @@ public class TaskTabTest extends PersonalAreaTest {
 
     /** The tab with user 1's task page, where the user went from task taskId's page to an outside page. */
     private TaskFragment openOutsidePageFromTask(String taskId) {
-        TaskFragment tab = showTab(TaskFragment.newInstance(5));
+        TaskFragment tab = showTab(5, TaskFragment.class);
         WebView web = tab.getView().findViewById(R.id.webViewNet);
         assertTrue(Host.runUntil(() -> web.getVisibility() == View.VISIBLE, 20000));
         WebViewClient client = shadowOf(web).getWebViewClient();
