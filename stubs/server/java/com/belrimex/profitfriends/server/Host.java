@@ -41,6 +41,22 @@ public final class Host {
         return server;
     }
 
+    /** The seed user with this id has logged in before: the login the app stores, and the backend's session cookie. */
+    public static com.belrimex.profitfriends.view.model.LoginModel signIn(BackendServer server, String userId) {
+        com.google.gson.JsonObject user = BackendServer.findById(server.db.getAsJsonArray("users"), userId);
+        com.belrimex.profitfriends.view.model.LoginModel login = new com.belrimex.profitfriends.view.model.LoginModel();
+        login.setToken(user.get("token").getAsString());
+        login.setOpenid(user.get("openid").getAsString());
+        login.setPhone(user.get("phone").getAsString());
+        login.setNickName(user.get("nickName").getAsString());
+        login.setHeadimgurl(user.get("headimgurl").getAsString());
+        com.orhanobut.hawk.Hawk.put(ApiConfig.spKey_logion_Info, login);
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.get(server.url());
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().cookieJar().saveFromResponse(url,
+                java.util.Collections.singletonList(okhttp3.Cookie.parse(url, "SID=" + server.sessionFor(userId) + "; Path=/")));
+        return login;
+    }
+
     /** The user allows these permissions when the app asks. */
     public static void grant(String... permissions) {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);

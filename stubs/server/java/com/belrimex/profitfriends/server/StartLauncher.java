@@ -19,8 +19,12 @@ public class StartLauncher {
     public void start() throws Exception {
         BackendServer server = Host.startBackend();
         Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // -Dstart.login=<seed user id>: that user logged in on an earlier run
+        if (System.getProperty("start.login") != null) Host.signIn(server, System.getProperty("start.login"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
-        Activity screen = Host.launch(intent).get();
+        Activity start = Host.launch(intent).get();
+        Activity screen = start;
+        Host.runUntil(() -> !Host.shownText(start).isEmpty(), 5000);
         System.out.println("screen: " + screen.getClass().getSimpleName() + " shows: " + Host.shownText(screen));
         for (int i = 0; i < 3; i++) {
             Intent[] next = new Intent[1];
