@@ -1,20 +1,22 @@
 package com.belrimex.profitfriends.welfare;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.server.Host;
+import com.belrimex.profitfriends.view.activity.MainActivity;
 import com.belrimex.profitfriends.view.fragment.WelfareFragment;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What a person does on the welfare screens: open the tab, find a text, tap it or a list row. */
@@ -22,17 +24,25 @@ final class Ui {
     private Ui() {
     }
 
-    /**
-     * The welfare tab as MainActivity's pager shows it (added and made visible). MainActivity itself
-     * cannot run in this branch yet: its home tab fails on layouts of the main-screen area.
-     */
-    static AppCompatActivity openWelfareTab() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        Host.launched.add(controller);
-        WelfareFragment tab = new WelfareFragment();
-        tab.setUserVisibleHint(true);
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return controller.get();
+    /** MainActivity as the splash starts it for the logged-in user. */
+    static MainActivity openMain() {
+        return (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+    }
+
+    /** The user opens the app and taps the bottom bar's welfare item; answers the welfare tab's view. */
+    static View openWelfareTab() {
+        MainActivity main = openMain();
+        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3).performClick();
+        return welfareTab(main);
+    }
+
+    /** The welfare tab's view, once MainActivity's pager shows it (the other tabs lie beside it). */
+    static View welfareTab(MainActivity main) {
+        if (((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem() != 3) throw new AssertionError("not on the welfare tab");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareFragment) return f.getView();
+        }
+        throw new AssertionError("no welfare tab");
     }
 
     /** The shown TextView whose text is exactly this, or null. */
@@ -54,9 +64,13 @@ final class Ui {
 
     /** Waits until the text is shown, then taps it (the tap lands on the clickable view around the text). */
     static void tap(Activity activity, String text) {
-        Host.runUntil(() -> text(activity, text) != null, 5000);
-        View view = text(activity, text);
-        if (view == null) throw new AssertionError("not shown: " + text + " in " + Host.shownText(activity));
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        Host.runUntil(() -> find(root, text) != null, 5000);
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("not shown: " + text + " in " + shown(root));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         Host.run(1500);
@@ -64,13 +78,17 @@ final class Ui {
 
     /** Taps the list row that shows this text, scrolling the lists down to it when needed. */
     static void tapRow(Activity activity, String text) {
-        Host.runUntil(() -> text(activity, text) != null, 5000);
-        for (int i = 0; i < 10 && text(activity, text) == null; i++) {
-            scrollLists(activity.getWindow().getDecorView());
+        tapRow(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tapRow(View root, String text) {
+        Host.runUntil(() -> find(root, text) != null, 5000);
+        for (int i = 0; i < 10 && find(root, text) == null; i++) {
+            scrollLists(root);
             Host.run(100);
         }
-        View row = text(activity, text);
-        if (row == null) throw new AssertionError("not shown: " + text + " in " + Host.shownText(activity));
+        View row = find(root, text);
+        if (row == null) throw new AssertionError("not shown: " + text + " in " + shown(root));
         row(row).performClick();
         Host.run(1500);
     }
@@ -90,7 +108,7 @@ final class Ui {
     }
 
     /** The texts of the welfare tab's current page only (the pager keeps its other pages laid out beside it). */
-    static String pageText(Activity tab) {
+    static String pageText(View tab) {
         ViewPager pager = tab.findViewById(R.id.vp_tabs);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -121,5 +139,15 @@ final class Ui {
 
     static boolean shows(Activity activity, String text) {
         return Host.shownText(activity).contains(text);
+    }
+
+    static boolean shows(View root, String text) {
+        return shown(root).contains(text);
+    }
+
+    private static String shown(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
     }
 }

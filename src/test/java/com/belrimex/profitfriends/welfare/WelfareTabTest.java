@@ -3,7 +3,6 @@ package com.belrimex.profitfriends.welfare;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,11 +12,13 @@ import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.server.BackendServer;
 import com.belrimex.profitfriends.server.Host;
 import com.belrimex.profitfriends.view.activity.EnvelopeDetailActivity;
+import com.belrimex.profitfriends.view.activity.MainActivity;
 import com.belrimex.profitfriends.view.activity.Welfare_Detail_Activity;
 import com.belrimex.profitfriends.view.custom.customdialog.EnvelopWelfareDialog;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,8 +36,8 @@ public class WelfareTabTest extends AppTest {
     @Test
     public void showsTheBannerAndTheFourListsEachByItsType() {
         signIn("1");
-        AppCompatActivity tab = Ui.openWelfareTab();
-        assertTrue(Host.runUntil(() -> Ui.pageText(tab).contains("爱心餐厅八折"), 5000));
+        View tab = Ui.openWelfareTab();
+        assertTrue(Host.runUntil(() -> Ui.pageText(tab).contains("爱心餐厅八折") && bannerPager(tab).getAdapter() != null, 5000));
         assertEquals(2, bannerPager(tab).getAdapter().getCount());
         assertTrue(Ui.pageText(tab).contains("健身房月卡七折"));
         assertFalse(Ui.pageText(tab).contains("券"));
@@ -63,7 +64,7 @@ public class WelfareTabTest extends AppTest {
         review.addProperty("phone", "13000000000");
         server.db.getAsJsonArray("users").add(review);
         signIn("9");
-        AppCompatActivity tab = Ui.openWelfareTab();
+        View tab = Ui.openWelfareTab();
         assertTrue(Host.runUntil(() -> Ui.shows(tab, "爱心餐厅八折"), 5000));
         Host.runUntil(() -> bannerPager(tab).getAdapter() != null, 3000);
         assertEquals(1, bannerPager(tab).getAdapter().getCount());
@@ -74,7 +75,7 @@ public class WelfareTabTest extends AppTest {
     @Test
     public void grabsARedEnvelopeFromTheList() {
         signIn("1");
-        AppCompatActivity tab = Ui.openWelfareTab();
+        View tab = Ui.openWelfareTab();
         Ui.tap(tab, "红包福袋");
         Ui.tapRow(tab, "新春福袋");
         EnvelopWelfareDialog dialog = (EnvelopWelfareDialog) ShadowDialog.getLatestDialog();
@@ -93,8 +94,14 @@ public class WelfareTabTest extends AppTest {
     @Test
     public void redEnvelopesThatCannotBeGrabbed() {
         signIn("1");
-        AppCompatActivity tab = Ui.openWelfareTab();
-        Ui.tap(tab, "红包福袋");
+        MainActivity main = Ui.openMain();
+        // a red-envelope notice opens the welfare tab and its red-envelope page
+        EventBus.getDefault().post(2);
+        EventBus.getDefault().post(15);
+        View tab = Ui.welfareTab(main);
+        // (the sub-tab's slide does not run here, so its page is checked by number and by what it loaded)
+        assertEquals(3, ((ViewPager) tab.findViewById(R.id.vp_tabs)).getCurrentItem());
+        assertTrue(Host.runUntil(() -> Ui.shows(tab, "新春福袋"), 5000));
         Ui.tapRow(tab, "国庆福袋");
         Intent opened = Host.nextStarted();
         assertEquals(EnvelopeDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -115,7 +122,7 @@ public class WelfareTabTest extends AppTest {
     @Test
     public void grabsARedEnvelopeFromTheBanner() {
         signIn("1");
-        AppCompatActivity tab = Ui.openWelfareTab();
+        View tab = Ui.openWelfareTab();
         Host.runUntil(() -> bannerPager(tab).getAdapter() != null, 5000);
         slide(tab, 0).performClick();
         Host.run(1500);
@@ -165,12 +172,12 @@ public class WelfareTabTest extends AppTest {
         return Host.launch(intent).get();
     }
 
-    private static ViewPager bannerPager(AppCompatActivity tab) {
+    private static ViewPager bannerPager(View tab) {
         return (ViewPager) ((Banner) tab.findViewById(R.id.banner)).getChildAt(0);
     }
 
     /** The banner's page for this slide (the pager lays page i at i widths). */
-    private static View slide(AppCompatActivity tab, int position) {
+    private static View slide(View tab, int position) {
         ViewPager pager = bannerPager(tab);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
