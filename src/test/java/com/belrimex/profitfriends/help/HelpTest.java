@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.belrimex.profitfriends.AppTest;
 import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
@@ -34,7 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -128,13 +126,13 @@ public class HelpTest extends AppTest {
 
     /** Job 28: a donation through WeChat is recorded unpaid; with no WeChat app the screen says so. */
     @Test
-    public void donationIsRecordedUnpaidWithoutWeChat() throws Exception {
+    public void donationIsRecordedUnpaidWithoutWeChat() {
         signIn("2");
         Activity detail = openDetail("2");
         int before = help("donors").size();
         PopupWindow pay = openPayPopup(detail);
         ((EditText) pay.getContentView().findViewById(R.id.et_inputmoney)).setText("20.5");
-        pay.getContentView().findViewById(R.id.pop_bt).performClick();
+        tap(pay.getContentView().findViewById(R.id.pop_bt));
         assertTrue(Host.runUntil(() -> !pay.isShowing(), 5000));
 
         assertTrue(Host.runUntil(() -> "检查微信没有安装，请先安装微信客户端".equals(toast()), 3000));
@@ -149,12 +147,12 @@ public class HelpTest extends AppTest {
 
     /** The rules donating rests on: no amount is refused by the server; an ended fundraiser takes none. */
     @Test
-    public void donatingNeedsAnAmountAndAnOngoingFundraiser() throws Exception {
+    public void donatingNeedsAnAmountAndAnOngoingFundraiser() {
         signIn("2");
         Activity detail = openDetail("2");
         int before = help("donors").size();
         PopupWindow pay = openPayPopup(detail);
-        pay.getContentView().findViewById(R.id.pop_bt).performClick();
+        tap(pay.getContentView().findViewById(R.id.pop_bt));
         assertTrue(Host.runUntil(() -> "请输入捐助金额".equals(toast()), 5000));
         assertTrue(pay.isShowing());
         assertEquals(before, help("donors").size());
@@ -202,26 +200,16 @@ public class HelpTest extends AppTest {
         return detail;
     }
 
-    private PopupWindow openPayPopup(Activity detail) throws InterruptedException {
-        detail.findViewById(R.id.tv_collection_pay).performClick();
+    private PopupWindow openPayPopup(Activity detail) {
+        tap(detail.findViewById(R.id.tv_collection_pay));
         PopupWindow pay = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         assertEquals(View.VISIBLE, pay.getContentView().findViewById(R.id.pop_paytype).getVisibility());
-        // A person takes a moment to type the amount; the screen takes one tap a second (wall clock).
-        Thread.sleep(1000);
         return pay;
     }
 
     private JsonArray help(String table) {
         return server.db.getAsJsonObject("help").getAsJsonArray(table);
-    }
-
-    /** The text of the latest toast (utilcode's ToastUtils shows it in its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = toast.getView().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
     }
 
     private static String text(View root, int id) {

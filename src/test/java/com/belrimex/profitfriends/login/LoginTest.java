@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,22 +81,8 @@ public class LoginTest extends AppTest {
         return found[0];
     }
 
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = toast.getView().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** A tap a person makes after a pause (the screens ignore taps within a second of the last). */
     private static void tap(Activity activity, int id) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         Host.run(100);
     }
 

@@ -73,23 +73,12 @@ abstract class MainAreaTest extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static long lastTap;
-
-    /** Taps row position of the list; taps come at least a second apart (real time), as the screens ignore quicker ones. */
+    /** Taps row position of the list, a user's tap. */
     static void tapRow(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         if (row == null) throw new AssertionError("row " + position + " not laid out");
-        long wait = lastTap + 1050 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        row.itemView.performClick();
+        tap(row.itemView);
         pause(200);
     }
 
@@ -113,21 +102,10 @@ abstract class MainAreaTest extends AppTest {
     static boolean toastShown(String text) {
         return until(() -> {
             for (Toast toast : shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (text.equals(toast.getView() == null ? null : textIn(toast.getView()))) return true;
+                if (text.equals(toastText(toast))) return true;
             }
             return text.equals(ShadowToast.getTextOfLatestToast());
         }, 3000);
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     JsonObject home() {

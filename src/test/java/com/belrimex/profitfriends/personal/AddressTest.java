@@ -123,7 +123,7 @@ public class AddressTest extends PersonalAreaTest {
             ((EditText) editor.findViewById(R.id.edit_address)).setText(step[2]);
             if (step[3].equals("请输入详细地址")) pickCity(editor, 0, 0, 1);
             tap(editor.findViewById(R.id.tv_bt));
-            assertEquals(step[3], lastToast());
+            assertEquals(step[3], toast());
         }
         assertEquals(0, addresses().size());
 

@@ -123,8 +123,8 @@ public class MessagesTest extends PersonalAreaTest {
     @Test
     public void messagesWithoutLoginAskToLogIn() {
         openMessages();
-        assertTrue(Host.runUntil(() -> lastToast() != null, 20000));
-        assertEquals("登录失效，请重新登录", lastToast());
+        assertTrue(Host.runUntil(() -> toast() != null, 20000));
+        assertEquals("登录失效，请重新登录", toast());
         assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }

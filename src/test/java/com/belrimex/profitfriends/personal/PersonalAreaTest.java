@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.belrimex.profitfriends.AppTest;
 import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
@@ -14,7 +12,6 @@ import com.belrimex.profitfriends.server.Host;
 import com.belrimex.profitfriends.view.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
@@ -34,34 +31,15 @@ abstract class PersonalAreaTest extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static long lastTap;
-
-    /** A user's tap: screens ignore taps within a second (wall clock) of the last one, so a moment passes first. */
-    protected static void tap(View view) {
+    /** A user's tap (AppTest.tap) once the looper has run 300 ms more. */
+    public static void tap(View view) {
         Host.run(300);
-        long wait = lastTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        view.performClick();
+        AppTest.tap(view);
     }
 
     /** Taps one row of a list, once the list shows it. */
     protected static View row(RecyclerView list, int position) {
         Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The text of the last toast (utilcode's ToastUtils shows it in the toast's own view). */
-    protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -41,7 +41,7 @@ public class SettingsTest extends PersonalAreaTest {
         confirm.findViewById(R.id.pop_bt).performClick();
 
         assertEquals("0K", size.getText().toString());
-        assertEquals("已清除", lastToast());
+        assertEquals("已清除", toast());
         assertFalse(cached.exists());
         assertFalse(confirm.isShowing());
 

@@ -56,7 +56,7 @@ public class TaskTabTest extends PersonalAreaTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.webViewNet).getVisibility());
 
         tap(tab.getView().findViewById(R.id.tv_attention));
-        assertEquals("检查微信没有安装，请先安装微信客户端", lastToast());
+        assertEquals("检查微信没有安装，请先安装微信客户端", toast());
     }
 
     /** Job 52: from a task page to an outside page, share to WeChat friends; the share is reported. */
@@ -70,7 +70,7 @@ public class TaskTabTest extends PersonalAreaTest {
         JsonArray shares = server.db.getAsJsonObject("personal").getAsJsonArray("shares");
         assertTrue(Host.runUntil(() -> shares.size() == 1, 20000));
 
-        assertEquals("分享成功", lastToast());
+        assertEquals("分享成功", toast());
         JsonObject share = shares.get(0).getAsJsonObject();
         assertEquals("friend", share.get("tar_kind").getAsString());
         assertEquals("301", share.get("tar_event").getAsString());
@@ -85,12 +85,12 @@ public class TaskTabTest extends PersonalAreaTest {
         signIn("1");
         TaskFragment tab = openOutsidePageFromTask("1");
         sharePopup(tab).getContentView().findViewById(R.id.ll_share_pengyouquan).performClick();
-        assertTrue(Host.runUntil(() -> "分享失败".equals(lastToast()), 20000));
+        assertTrue(Host.runUntil(() -> "分享失败".equals(toast()), 20000));
 
         installWechat();
         tab = openOutsidePageFromTask("3");
         sharePopup(tab).getContentView().findViewById(R.id.ll_share_pengyouquan).performClick();
-        assertTrue(Host.runUntil(() -> "分享成功".equals(lastToast()), 20000));
+        assertTrue(Host.runUntil(() -> "分享成功".equals(toast()), 20000));
         Host.run(1000);
 
         assertEquals(0, server.db.getAsJsonObject("personal").getAsJsonArray("shares").size());

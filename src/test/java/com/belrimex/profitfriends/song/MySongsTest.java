@@ -54,14 +54,14 @@ public class MySongsTest extends SongTest {
         assertEquals(song, playService.getPlayingPath());
 
         File download = new File(ApiConfig.Save_MySong, "mysong_1.mp3");
-        row(list(mine), 1, R.id.iv_download_mysong).performClick();
+        tap(row(list(mine), 1, R.id.iv_download_mysong));
         assertTrue(Host.runUntil(() -> download.length() > 0 && toasted("下载成功"), 3000));
         assertArrayEquals(server.file("song-demo.mp3"), Files.readAllBytes(download.toPath()));
-        tapGap();
+        waitTapGap();
         row(list(mine), 1, R.id.iv_download_mysong).performClick();
         assertTrue(toasted("您已下载"));
 
-        tapGap();
+        waitTapGap();
         row(list(mine), 0, R.id.iv_delete_mysong).performClick();
         assertTrue(dialogText(), dialogText().contains("是否删除？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_yes).performClick();

@@ -53,15 +53,14 @@ public class RecordSongTest extends SongTest {
 
         RecordIngSongActivity record = Host.<RecordIngSongActivity>launch(intent).get();
         assertTrue(dialogText(), dialogText().contains("佩戴耳机录音"));
-        record.findViewById(R.id.iv_yy_recording).performClick();
+        tap(record.findViewById(R.id.iv_yy_recording));
         assertTrue(live(() -> player(bz).isPlaying(), 2000));
         assertEquals(1f, shadowOf(player(bz)).getLeftVolume(), 0);
         assertEquals(0f, shadowOf(player(ys)).getLeftVolume(), 0);
         ManyLyricsView lyrics = record.findViewById(R.id.manyLyricsView);
         assertTrue(live(() -> lyrics.getCurrentLineText().equals("一闪一闪亮晶晶"), 1500));
 
-        tapGap();
-        record.findViewById(R.id.iv_wc_recording).performClick();
+        tap(record.findViewById(R.id.iv_wc_recording));
         assertTrue(toasted("录制时间最少一分钟"));
         assertTrue(live(() -> lyrics.getCurrentLineText().equals("满天都是小星星"), 3000));
 

@@ -52,12 +52,12 @@ public class SearchSongTest extends SongTest {
         assertTrue(Host.runUntil(() -> rows(list(search)).size() == 1, 3000));
         int likes = work("3").getAsJsonArray("likedBy").size();
 
-        row(list(search), 0, R.id.tv_song_zan).performClick();
+        tap(row(list(search), 0, R.id.tv_song_zan));
         assertTrue(Host.runUntil(() -> rows(list(search)).get(0).getIsHit().equals("1"), 3000));
         assertEquals(likes + 1, work("3").getAsJsonArray("likedBy").size());
         assertEquals(String.valueOf(likes + 1), ((TextView) row(list(search), 0, R.id.tv_song_zan)).getText().toString());
 
-        tapGap();
+        waitTapGap();
         row(list(search), 0, R.id.tv_song_zan).performClick();
         assertTrue(Host.runUntil(() -> rows(list(search)).get(0).getIsHit().equals("0"), 3000));
         assertEquals(likes, work("3").getAsJsonArray("likedBy").size());

@@ -74,16 +74,14 @@ public class SongHomeTest extends SongTest {
         assertTrue(toasted("暂无播放内容"));
         assertEquals(0, bar.getProgress());
 
-        row(list(home), 0, R.id.iv_play).performClick();
+        tap(row(list(home), 0, R.id.iv_play));
         assertTrue(Host.runUntil(playService::isPlaying, 2000));
         assertEquals(song, playService.getPlayingPath());
         assertEquals("00:02", ((TextView) home.findViewById(R.id.tv_totaltime)).getText().toString());
 
-        tapGap();
-        control.performClick();
+        tap(control);
         assertFalse(playService.isPlaying());
-        tapGap();
-        control.performClick();
+        tap(control);
         assertTrue(playService.isPlaying());
 
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1500, true);

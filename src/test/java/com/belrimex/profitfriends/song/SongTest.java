@@ -187,22 +187,9 @@ abstract class SongTest extends AppTest {
 
     /** Whether the app shows this toast (now or within a second). */
     protected static boolean toasted(String text) {
-        boolean shown = live(() -> ShadowToast.getLatestToast() != null
-                && text.equals(toastText(ShadowToast.getLatestToast().getView())), 1000);
+        boolean shown = live(() -> text.equals(toast()), 1000);
         ShadowToast.reset();
         return shown;
-    }
-
-    /** utilcode's toasts show their text in a view of their own. */
-    private static String toastText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = toastText(((ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return view == null ? ShadowToast.getTextOfLatestToast() : null;
     }
 
     /**
@@ -221,10 +208,5 @@ abstract class SongTest extends AppTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         return done.getAsBoolean();
-    }
-
-    /** The app takes a second tap on the same screen only a second later. */
-    protected static void tapGap() throws InterruptedException {
-        Thread.sleep(1100);
     }
 }

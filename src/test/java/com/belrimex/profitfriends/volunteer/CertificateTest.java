@@ -69,7 +69,7 @@ public class CertificateTest extends AppTest {
     public void generatingBuildsTheCertificateFromTheRecordAndARefusalShowsTheDialog() {
         signIn("2");
         MyCertificateActivity screen = openCertificate();
-        screen.findViewById(R.id.tv_tocreate).performClick();
+        tap(screen.findViewById(R.id.tv_tocreate));
         assertTrue(Host.runUntil(() -> screen.findViewById(R.id.ly_created).isShown(), 5000));
         assertEquals(server.url() + "page/volunteer-certificate-2-v1", loadedUrl(screen));
         JsonObject cert = BackendServer.where(certificates(), "userId", "2").get(0).getAsJsonObject();
@@ -78,8 +78,7 @@ public class CertificateTest extends AppTest {
 
         // refreshing after more volunteer work rebuilds it at a new address
         server.db.getAsJsonObject("volunteer").getAsJsonArray("news").get(0).getAsJsonObject().addProperty("costHour", "5");
-        Ui.pause();
-        screen.findViewById(R.id.tv_update).performClick();
+        tap(screen.findViewById(R.id.tv_update));
         assertTrue(Host.runUntil(() -> loadedUrl(screen).endsWith("-v2"), 5000));
         assertEquals("12", cert.get("hours").getAsString());
 
@@ -101,29 +100,26 @@ public class CertificateTest extends AppTest {
     public void savingTheCertificateWaitsForThePageAndForTheSaveUnderWay() {
         signIn("2");
         MyCertificateActivity screen = openCertificate();
-        screen.findViewById(R.id.tv_tocreate).performClick();
+        tap(screen.findViewById(R.id.tv_tocreate));
         assertTrue(Host.runUntil(() -> screen.findViewById(R.id.ly_created).isShown(), 5000));
-        Ui.pause();
+        waitTapGap();
         View save = screen.findViewById(R.id.tv_save);
         tapExpectingToast(save, "证书正在生成中，请稍后重试");
 
         // the web engine's part from now on: pages load to the end, and the content gives the view its size
         WebView page = screen.findViewById(R.id.webViewNet);
         Shadows.shadowOf(page).performSuccessfulPageLoadClientCallbacks();
-        Ui.pause();
-        screen.findViewById(R.id.tv_update).performClick();
+        tap(screen.findViewById(R.id.tv_update));
         assertTrue(Host.runUntil(() -> loadedUrl(screen).endsWith("-v2"), 5000));
         Host.run(100);
         // (a WebView leaves its frame to the engine, which Robolectric does not have)
         page.new PrivateAccess().super_setFrame(0, 0, 320, 400);
-        Ui.pause();
 
-        save.performClick();
+        tap(save);
         // a second tap while the image is still being written is turned away
-        Ui.pause();
-        save.performClick();
-        assertEquals("正在处理中，请稍后", Ui.toast());
-        assertTrue(Host.runUntil(() -> "保存成功".equals(Ui.toast()), 5000));
+        tap(save);
+        assertEquals("正在处理中，请稍后", toast());
+        assertTrue(Host.runUntil(() -> "保存成功".equals(toast()), 5000));
         File dir = new File(Environment.getExternalStorageDirectory(), ApiConfig.Save_CertificateFile);
         File[] saved = dir.listFiles((d, name) -> name.startsWith("WYYL_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);

@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.belrimex.profitfriends.AppTest;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.server.Host;
 import com.belrimex.profitfriends.view.custom.custompopup.CustomBottomPopupWindow;
@@ -24,15 +24,6 @@ final class Ui {
     private Ui() {
     }
 
-    /** A second tap on the same screen counts only a second of wall time after the first (isMultiClick). */
-    static void pause() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -40,16 +31,8 @@ final class Ui {
     /** Taps the view and runs the looper until the toast with this text shows. */
     static void tapExpectingToast(View view, String toast) {
         view.performClick();
-        assertTrue("toast " + toast + ", saw " + toast(), Host.runUntil(() -> toast.equals(toast()), 5000));
+        assertTrue("toast " + toast + ", saw " + AppTest.toast(), Host.runUntil(() -> toast.equals(AppTest.toast()), 5000));
         ShadowToast.reset();
-    }
-
-    /** The text of the latest toast (utilcode's ToastUtils shows it in its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = toast.getView().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
     }
 
     /** The row at position of a list, scrolled into view once the reply has filled the list. */

@@ -152,14 +152,14 @@ public class VolunteerTest extends AppTest {
         assertEquals("湿地公园清洁行动", text(ended, R.id.tv_activity_title));
         assertEquals(View.GONE, ended.findViewById(R.id.tv_activity_join).getVisibility());
 
-        ended.performClick();
+        tap(ended);
         Intent detail = Host.nextStarted();
         assertEquals(MutualDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, detail.getIntExtra("activityType", -1));
         assertEquals("1", detail.getStringExtra("activityId"));
 
         // the button under the list starts a new activity
-        Ui.pause();
+        waitTapGap();
         row(rows, 3).findViewById(R.id.tv_bt).performClick();
         assertEquals(MutualActivity_Activity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }

@@ -44,7 +44,7 @@ public class MyWelfareTest extends AppTest {
         assertEquals("w9", detail.getStringExtra("id"));
         assertEquals("优惠券", detail.getStringExtra("title"));
         Ui.tapRow(mine, "洗车券");
-        assertEquals("已过期", Ui.toast());
+        assertEquals("已过期", toast());
         assertNull(Host.nextStarted());
     }
 

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.belrimex.profitfriends.AppTest;
 import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.server.Host;
@@ -17,7 +17,6 @@ import com.belrimex.profitfriends.view.activity.MainActivity;
 import com.belrimex.profitfriends.view.fragment.WelfareFragment;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** What a person does on the welfare screens: open the tab, find a text, tap it or a list row. */
 final class Ui {
@@ -72,7 +71,7 @@ final class Ui {
         View view = find(root, text);
         if (view == null) throw new AssertionError("not shown: " + text + " in " + shown(root));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        AppTest.tap(view);
         Host.run(1500);
     }
 
@@ -89,7 +88,7 @@ final class Ui {
         }
         View row = find(root, text);
         if (row == null) throw new AssertionError("not shown: " + text + " in " + shown(root));
-        row(row).performClick();
+        AppTest.tap(row(row));
         Host.run(1500);
     }
 
@@ -127,14 +126,6 @@ final class Ui {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    /** The text of the latest toast (utilcode's ToastUtils shows it in its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView message = toast.getView().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     static boolean shows(Activity activity, String text) {

@@ -74,10 +74,10 @@ public class WelfareDetailTest extends AppTest {
 
         Activity notYet = open("w3", R.string.welfare_ticket_title);
         Ui.tap(notYet, "立即领取");
-        assertEquals("还没有到领取时间", Ui.toast());
+        assertEquals("还没有到领取时间", toast());
         Activity ended = open("w6", R.string.welfare_benefitkind_title);
         Ui.tap(ended, "立即领取");
-        assertEquals("领取时间已结束", Ui.toast());
+        assertEquals("领取时间已结束", toast());
         assertNull(win("1", "w3"));
         assertNull(win("1", "w6"));
         assertEquals(1, server.calls.stream().filter("api/welfare/welfareDrawNew"::equals).count());
@@ -131,7 +131,7 @@ public class WelfareDetailTest extends AppTest {
         Host.run(500);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CF-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制CF-0001", Ui.toast());
+        assertEquals("已复制CF-0001", toast());
         assertEquals("CF-0001", win("1", "w9").get("serialNum").getAsString());
     }
 

@@ -107,12 +107,12 @@ public class WelfareTabTest extends AppTest {
         assertEquals(EnvelopeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("rp5", opened.getStringExtra("id"));
         Ui.tapRow(tab, "周末福袋");
-        assertEquals("已领完", Ui.toast());
+        assertEquals("已领完", toast());
         Ui.tapRow(tab, "元宵福袋");
-        assertEquals("已结束", Ui.toast());
+        assertEquals("已结束", toast());
         Ui.tapRow(tab, "端午福袋");
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_bigimage).performClick();
-        assertTrue(Host.runUntil(() -> "红包还没有开始".equals(Ui.toast()), 5000));
+        assertTrue(Host.runUntil(() -> "红包还没有开始".equals(toast()), 5000));
         assertNull(Host.nextStarted());
         assertNull(myDraw("rp3"));
         assertEquals(10, packet("rp3").get("remain").getAsInt());
@@ -160,7 +160,7 @@ public class WelfareTabTest extends AppTest {
         assertFalse(envelope.findViewById(R.id.iv_closetoopen).isShown());
 
         Activity notDrawn = openEnvelope("rp1");
-        assertTrue(Host.runUntil(() -> "您还没有领取这个红包".equals(Ui.toast()), 5000));
+        assertTrue(Host.runUntil(() -> "您还没有领取这个红包".equals(toast()), 5000));
         assertFalse(Ui.shows(notDrawn, "新春红包"));
         assertEquals(10, packet("rp1").get("remain").getAsInt());
     }
