@@ -18,7 +18,10 @@ final class StartApi {
         });
         s.on("api/common/appVerion", call -> {
             if (call.intParam("deviceType", 0) != 1) throw new BackendServer.ApiError(1001, "未知的设备类型");
-            return s.db.getAsJsonObject("start").getAsJsonObject("version");
+            // the update page is one of this server's pages
+            JsonObject version = s.db.getAsJsonObject("start").getAsJsonObject("version").deepCopy();
+            if (!version.get("url").getAsString().isEmpty()) version.addProperty("url", s.url() + "page/" + version.get("url").getAsString());
+            return version;
         });
     }
 }
