@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,9 @@ public class HelpTest extends AppTest {
         assertEquals(5, history.getAdapter().getItemCount());
         assertEquals("为尿毒症患者陈阿姨筹集透析费", text(ongoing.findViewHolderForAdapterPosition(2).itemView, R.id.tv_donation_title));
         assertEquals("5.帮助地震灾区重建家园", text(history.findViewHolderForAdapterPosition(4).itemView, R.id.tv_title));
+        // the help banner (location 3) shows its slides, and nothing says "暂无数据"
+        assertEquals(2, ((ViewPager) ((Banner) tab.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertFalse("暂无数据".equals(toast()));
     }
 
     /** Job 25: "更多>>" lists every ongoing fundraiser, 21 a page; a row opens its detail. */

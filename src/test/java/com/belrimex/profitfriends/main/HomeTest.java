@@ -109,14 +109,15 @@ public class HomeTest extends MainAreaTest {
         tapRow(tiles, 0);
         assertTrue(toastShown("签到成功，获得10积分"));
         JsonObject user = BackendServer.findById(server.table("users"), "1");
-        assertEquals(10, user.get("score").getAsInt());
+        assertEquals(130, user.get("score").getAsInt());
+        assertEquals(370, user.get("historyTotalScore").getAsInt());
         JsonArray signs = home().getAsJsonArray("signs");
         assertEquals(1, signs.size());
         assertEquals(LocalDate.now().toString(), signs.get(0).getAsJsonObject().get("date").getAsString());
 
         tapRow(tiles, 0);
         assertTrue(toastShown("今天已经签到过了，明天再来吧"));
-        assertEquals(10, user.get("score").getAsInt());
+        assertEquals(130, user.get("score").getAsInt());
         assertEquals(1, signs.size());
     }
 

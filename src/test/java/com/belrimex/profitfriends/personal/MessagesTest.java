@@ -19,6 +19,7 @@ import com.belrimex.profitfriends.view.custom.CustomViewPager;
 import com.belrimex.profitfriends.view.custom.customdialog.PosterDialog;
 import com.belrimex.profitfriends.view.fragment.GreetingCardFragment;
 import com.belrimex.profitfriends.view.fragment.NewsPaperFragment;
+import com.google.gson.JsonPrimitive;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,8 +70,17 @@ public class MessagesTest extends PersonalAreaTest {
         tap(first);
         Intent detail = Host.nextStarted();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(server.url() + "page/newspaper/23", detail.getStringExtra("url"));
+        assertEquals(server.url() + "page/newspaper/23?uid=1", detail.getStringExtra("url"));
         assertEquals("公益手机报 第23期", detail.getStringExtra("title"));
+        Host.run(300);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_msg_circle).getVisibility());
+
+        // the paper's page, once served, records the read: a pull to refresh still shows it read
+        load(shadowOf((WebView) Host.launch(detail).get().findViewById(R.id.webViewNet)).getLastLoadedUrl());
+        assertTrue(server.db.getAsJsonObject("personal").getAsJsonArray("newspapers").get(0).getAsJsonObject()
+                .getAsJsonArray("readBy").contains(new JsonPrimitive("1")));
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        assertTrue(Host.runUntil(() -> Collections.frequency(server.calls, "api/wd/getNewspaperList") == 3, 20000));
         Host.run(300);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_msg_circle).getVisibility());
     }

@@ -37,6 +37,15 @@ abstract class PersonalAreaTest extends AppTest {
         AppTest.tap(view);
     }
 
+    /** What a WebView does with its page, which Robolectric's does not: fetches it from the backend stand-in. */
+    protected static void load(String url) {
+        try {
+            new java.net.URL(url).openStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps one row of a list, once the list shows it. */
     protected static View row(RecyclerView list, int position) {
         Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);

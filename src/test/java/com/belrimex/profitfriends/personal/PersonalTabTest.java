@@ -1,10 +1,12 @@
 package com.belrimex.profitfriends.personal;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.api.ApiConfig;
 import com.belrimex.profitfriends.server.Host;
@@ -13,8 +15,9 @@ import com.belrimex.profitfriends.view.activity.MessageActivity;
 import com.belrimex.profitfriends.view.activity.MyCertificateActivity;
 import com.belrimex.profitfriends.view.activity.PersonalWebViewActivity;
 import com.belrimex.profitfriends.view.activity.SettingActivity;
+import com.belrimex.profitfriends.view.fragment.HomeFragment;
 import com.belrimex.profitfriends.view.fragment.PersonalFragment;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +35,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         signIn(userId);
         PersonalFragment tab = showTab(6, PersonalFragment.class);
         assertTrue(Host.runUntil(() -> server.calls.contains("api/wd/getMyPageDataInfo")
-                && !text(tab, R.id.tv_myvolulong).equals("0小时"), 20000));
+                && !text(tab, R.id.tv_myjoin_money).equals("0元"), 20000));
         return tab;
     }
 
@@ -40,25 +43,47 @@ public class PersonalTabTest extends PersonalAreaTest {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
 
-    /** Job 53: my name from the login, my figures from the backend, the dot for an unread newspaper. */
+    /** Job 53: my name from the login, my figures from my records at the backend, the dot for an unread newspaper. */
     @Test
     public void profileAndFigures() {
         PersonalFragment tab = personalTab("1");
 
         assertEquals("张三", text(tab, R.id.tv_nickname));
-        assertEquals("12小时", text(tab, R.id.tv_myvolulong));
-        assertEquals("3次", text(tab, R.id.tv_myvolutimes));
-        assertEquals("150元", text(tab, R.id.tv_myjoin_money));
-        assertEquals("2次", text(tab, R.id.tv_myjoin_time));
+        assertEquals("0小时", text(tab, R.id.tv_myvolulong));
+        assertEquals("0次", text(tab, R.id.tv_myvolutimes));
+        assertEquals("316元", text(tab, R.id.tv_myjoin_money));
+        assertEquals("3次", text(tab, R.id.tv_myjoin_time));
         assertTrue(Host.shownText(tab.getActivity()).contains("剩余积分 | 120分"));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.iv_msg_read).getVisibility());
 
-        // Once every newspaper is read, coming back to the tab hides the dot.
-        for (JsonElement paper : server.db.getAsJsonObject("personal").getAsJsonArray("newspapers")) {
-            paper.getAsJsonObject().getAsJsonArray("readBy").add("1");
+        // Today's sign-in on the home tab, a donation that its payment marked paid, a club post, and the unread
+        // newspapers read: back on the tab, each shows.
+        BottomBarLayout bar = tab.getActivity().findViewById(R.id.bbl);
+        bar.getBottomItem(0).performClick();
+        for (Fragment f : tab.getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) tap(row(f.getView().findViewById(R.id.recyclerView), 0));
         }
-        tab.onResume();
-        assertTrue(Host.runUntil(() -> tab.getView().findViewById(R.id.iv_msg_read).getVisibility() == View.GONE, 20000));
+        assertTrue(Host.runUntil(() -> "签到成功，获得10积分".equals(toast()), 5000));
+        JsonObject donation = new JsonObject();
+        donation.addProperty("donationId", "2");
+        donation.addProperty("userId", "1");
+        donation.addProperty("payAmount", "50");
+        donation.addProperty("payState", 1);
+        server.db.getAsJsonObject("help").getAsJsonArray("donors").add(donation);
+        JsonObject post = new JsonObject();
+        post.addProperty("userId", "1");
+        post.addProperty("costHour", "4");
+        server.db.getAsJsonObject("volunteer").getAsJsonArray("news").add(post);
+        for (String paper : new String[]{"23", "22", "21"}) load(server.url() + "page/newspaper/" + paper + "?uid=1");
+
+        bar.getBottomItem(6).performClick();
+        Host.launched.get(Host.launched.size() - 1).pause().resume();
+        assertTrue(Host.runUntil(() -> text(tab, R.id.tv_myjoin_money).equals("366元"), 20000));
+        assertEquals("4次", text(tab, R.id.tv_myjoin_time));
+        assertEquals("4小时", text(tab, R.id.tv_myvolulong));
+        assertEquals("1次", text(tab, R.id.tv_myvolutimes));
+        assertTrue(Host.shownText(tab.getActivity()).contains("剩余积分 | 130分"));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_msg_read).getVisibility());
     }
 
     /** Job 54: my participation, points mall and exchange records open the backend's pages. */

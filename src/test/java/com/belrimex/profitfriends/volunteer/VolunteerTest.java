@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.belrimex.profitfriends.view.activity.VolunteeringActivity;
 import com.belrimex.profitfriends.view.fragment.VolunteerFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +88,8 @@ public class VolunteerTest extends AppTest {
         assertEquals(volunteer("news").size(), posts.getAdapter().getItemCount());
         assertTrue(server.calls.contains("api/voluntary/voluntaryNewsStatistical"));
         assertTrue(server.calls.contains("api/voluntary/getVoluntaryNewsList"));
+        // the volunteer banner (location 2) shows its slides
+        assertEquals(2, ((ViewPager) ((Banner) tab.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
@@ -202,7 +206,7 @@ public class VolunteerTest extends AppTest {
         int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
         tapExpectingToast(bt, "请输入活动标题");
         ((EditText) form.findViewById(R.id.tv_title)).setText("河道清洁");
-        tapExpectingToast(bt, "请输入服务时长");
+        tapExpectingToast(bt, "请选择活动日期");
         form.findViewById(R.id.tv_time).performClick();
         chooseDate(next, 7, 1);
         assertEquals(next + "-07-01", text(bt.getRootView(), R.id.tv_time));
@@ -299,7 +303,7 @@ public class VolunteerTest extends AppTest {
         signIn("2");
         // PersonalFragment's entry: my volunteer posts
         Personal_VolunteerActivity mine = launch(open(Personal_VolunteerActivity.class).putExtra("isJoin", 1));
-        assertEquals("我创建的活动", text(mine.getWindow().getDecorView(), R.id.title));
+        assertEquals("我发布的", text(mine.getWindow().getDecorView(), R.id.title));
         RecyclerView rows = mine.findViewById(R.id.recycle);
         View newest = row(rows, 0);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -314,7 +318,7 @@ public class VolunteerTest extends AppTest {
 
         // PersonalActivity's entry: the activities I created
         Personal_VolunteerActivity created = launch(open(Personal_VolunteerActivity.class).putExtra("isJoin", 0));
-        assertEquals("我发布的", text(created.getWindow().getDecorView(), R.id.title));
+        assertEquals("我创建的活动", text(created.getWindow().getDecorView(), R.id.title));
         RecyclerView createdRows = created.findViewById(R.id.recycle);
         View first = row(createdRows, 0);
         assertEquals(2, createdRows.getAdapter().getItemCount());
@@ -322,6 +326,14 @@ public class VolunteerTest extends AppTest {
         assertEquals("活动类型：", text(first, R.id.tv_activity_type_title));
         assertEquals("社区服务", text(first, R.id.tv_activity_type));
         assertEquals("湿地公园清洁行动", text(row(createdRows, 1), R.id.tv_activity_title));
+        // a created activity opens as a volunteer activity
+        waitTapGap();
+        first.performClick();
+        detail = Host.nextStarted();
+        assertEquals(0, detail.getIntExtra("activityType", 1));
+        assertEquals("3", detail.getStringExtra("activityId"));
+        MutualDetailActivity shown = launch(detail);
+        assertTrue(Host.runUntil(() -> "旧衣回收分拣".equals(text(shown.getWindow().getDecorView(), R.id.tv_title)), 5000));
         assertTrue(server.calls.contains("api/voluntary/getMyVoluntaryNewsList"));
         assertTrue(server.calls.contains("api/voluntary/getMyCreateVoluntaryList"));
     }

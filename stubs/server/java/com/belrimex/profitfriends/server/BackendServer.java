@@ -150,6 +150,14 @@ public class BackendServer {
                 return;
             }
             if (path.startsWith("page/")) {
+                // a page that changes state: the endpoint of its folder, with the last part of the path as "id"
+                Endpoint seen = endpoints.get(path.substring(0, path.lastIndexOf('/')));
+                if (seen != null) {
+                    call.params.put("id", path.substring(path.lastIndexOf('/') + 1));
+                    synchronized (this) {
+                        seen.handle(call);
+                    }
+                }
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + path.substring(5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -150,19 +150,19 @@ final class HelpApi {
     }
 
     /** The paid donations, of one fundraiser or (donationId null) of all. */
-    private static JsonArray paid(BackendServer s, String donationId) {
+    static JsonArray paid(BackendServer s, String donationId) {
         JsonArray paid = BackendServer.where(help(s).getAsJsonArray("donors"), "payState", "1");
         return donationId == null ? paid : BackendServer.where(paid, "donationId", donationId);
     }
 
-    private static BigDecimal sum(JsonArray donors) {
+    static BigDecimal sum(JsonArray donors) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonElement e : donors) total = total.add(e.getAsJsonObject().get("payAmount").getAsBigDecimal());
         return total;
     }
 
     /** An amount as the app shows it: 200, 12.5. */
-    private static String money(BigDecimal amount) {
+    static String money(BigDecimal amount) {
         return amount.signum() == 0 ? "0" : amount.stripTrailingZeros().toPlainString();
     }
 

@@ -37,7 +37,7 @@ final class HomeApi {
                 BackendServer.where(home(s).getAsJsonArray("focus"), "location", String.valueOf(call.intParam("location", 0)))));
         s.on("api/wd/getIndexNewsList", call -> filled(s, home(s).getAsJsonArray("newsGroups")));
         s.on("api/wd/getNoticeList", call -> filled(s, BackendServer.page(home(s).getAsJsonArray("notices"), call)));
-        // Once a day per account: the points go to the user's score.
+        // Once a day per account: the points go to the user's score and its history total.
         s.on("api/wd/userSign", call -> {
             JsonObject user = call.user();
             String userId = user.get("id").getAsString();
@@ -52,7 +52,9 @@ final class HomeApi {
             sign.addProperty("date", today);
             sign.addProperty("points", points);
             signs.add(sign);
-            user.addProperty("score", (user.has("score") ? user.get("score").getAsInt() : 0) + points);
+            for (String total : new String[]{"score", "historyTotalScore"}) {
+                user.addProperty(total, (user.has(total) ? user.get(total).getAsInt() : 0) + points);
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("msg", "签到成功，获得" + points + "积分");
             return reply;

@@ -1,11 +1,14 @@
-// Backend stand-in: the endpoints of this area (see BackendServer): my page figures (the task tab's task
-// config and share info are HomeApi's, over the "tasks" here too), the share report, the mobile newspaper and greeting cards. State: seed.json "personal".
+// Backend stand-in: the endpoints of this area (see BackendServer): my page figures (from the user, help and volunteer
+// records; the task tab's task config and share info are HomeApi's, over the "tasks" here too), the share report, the
+// mobile newspaper and its read marks, and greeting cards. State: seed.json "personal".
 package com.belrimex.profitfriends.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -16,14 +19,22 @@ final class PersonalApi {
     static void register(BackendServer s) {
         JsonObject personal = s.db.getAsJsonObject("personal");
 
+        // My figures, from this user's records: the points that sign-in adds to, the paid donations and the club posts
+        // (all years, as the volunteer tab's statistics count them; the hours as a whole number).
         s.on("api/wd/getMyPageDataInfo", call -> {
             JsonObject user = call.user();
             String uid = user.get("id").getAsString();
-            JsonObject profile = personal.getAsJsonObject("profiles").getAsJsonObject(uid);
             JsonObject info = new JsonObject();
-            for (String field : new String[]{"score", "historyTotalScore", "myVoluLong", "myVoluTimes", "donationJoinNum", "donationTotalMoney"}) {
-                if (profile != null && profile.has(field)) info.add(field, profile.get(field));
-            }
+            info.addProperty("score", user.has("score") ? user.get("score").getAsString() : "0");
+            info.addProperty("historyTotalScore", user.has("historyTotalScore") ? user.get("historyTotalScore").getAsString() : "0");
+            JsonArray posts = BackendServer.where(s.db.getAsJsonObject("volunteer").getAsJsonArray("news"), "userId", uid);
+            BigDecimal hours = BigDecimal.ZERO;
+            for (JsonElement e : posts) hours = hours.add(e.getAsJsonObject().get("costHour").getAsBigDecimal());
+            info.addProperty("myVoluLong", hours.setScale(0, RoundingMode.HALF_UP).intValue());
+            info.addProperty("myVoluTimes", posts.size());
+            JsonArray donated = BackendServer.where(HelpApi.paid(s, null), "userId", uid);
+            info.addProperty("donationJoinNum", String.valueOf(donated.size()));
+            info.addProperty("donationTotalMoney", HelpApi.money(HelpApi.sum(donated)));
             info.addProperty("taskFinishNum", String.valueOf(finishedEvents(personal, user).size()));
             info.addProperty("myTaskUrl", s.url() + "page/mytask?uid=" + uid);
             info.addProperty("scoreMallUrl", s.url() + "page/scoremall?uid=" + uid);
@@ -61,11 +72,19 @@ final class PersonalApi {
                 row.add("id", paper.get("id"));
                 row.add("title", paper.get("title"));
                 row.addProperty("listImg", s.url() + "download?id=" + paper.get("listImg").getAsString());
-                row.addProperty("detailUrl", s.url() + "page/newspaper/" + paper.get("id").getAsString());
+                row.addProperty("detailUrl", s.url() + "page/newspaper/" + paper.get("id").getAsString() + "?uid=" + uid);
                 row.addProperty("isRead", readBy(paper, uid) ? 1 : 0);
                 list.add(row);
             }
             return list;
+        });
+
+        // Serving a paper's page (its detailUrl names the reader) records the read.
+        s.on("page/newspaper", call -> {
+            JsonObject paper = BackendServer.findById(personal.getAsJsonArray("newspapers"), call.param("id"));
+            String uid = call.param("uid");
+            if (paper != null && !isEmpty(uid) && !readBy(paper, uid)) paper.getAsJsonArray("readBy").add(uid);
+            return null;
         });
 
         s.on("api/wd/getUserPopupList", call -> {

@@ -283,8 +283,8 @@ public class Personal_VolunteerActivity extends BaseActivity implements BaseQuic
         if (isMultiClick()) {
             if (!ObjectUtils.isEmpty(activityList.get(position).getId())) {
                 Intent intent = new Intent(this, MutualDetailActivity.class);
-                // activityType is always 1, whichever list (isJoin) is shown.
-                intent.putExtra("activityType", 1);
+                // activityType follows the list shown: 1 (club post) for my club posts (isJoin 1), 0 (volunteer activity) for the ones I created.
+                intent.putExtra("activityType", isJoin == 1 ? 1 : 0);
                 intent.putExtra("activityId", activityList.get(position).getId());
                 startActivity(intent);
             }
