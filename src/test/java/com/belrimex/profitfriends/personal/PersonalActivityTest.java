@@ -36,18 +36,13 @@ public class PersonalActivityTest extends PersonalAreaTest {
         share.addProperty("tar_oid", "wx-openid-zhangsan");
         share.addProperty("tar_event", "302");
         server.db.getAsJsonObject("personal").getAsJsonArray("shares").add(share);
-        // a club post of 2.5 hours: the page counts it, the hours as a whole number
-        JsonObject post = new JsonObject();
-        post.addProperty("userId", "1");
-        post.addProperty("costHour", "2.5");
-        server.db.getAsJsonObject("volunteer").getAsJsonArray("news").add(post);
 
         PersonalActivity page = Host.<PersonalActivity>launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)).get();
         assertTrue(Host.runUntil(() -> Host.shownText(page).contains("历史总积分 | 360分"), 20000));
         Host.run(300);
         String shown = Host.shownText(page);
         assertTrue(shown, shown.contains("张三"));
-        assertTrue(shown, shown.contains("3小时 | 志愿时长 | 1次 | 志愿次数"));
+        assertTrue(shown, shown.contains("0小时 | 志愿时长 | 0次 | 志愿次数"));
         assertTrue(shown, shown.contains("完成任务数 | 1个"));
         assertTrue(shown, shown.contains("剩余积分 | 120分"));
         assertTrue(shown, shown.contains("历史总积分 | 360分"));

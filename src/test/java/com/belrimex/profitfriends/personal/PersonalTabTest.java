@@ -56,8 +56,8 @@ public class PersonalTabTest extends PersonalAreaTest {
         assertTrue(Host.shownText(tab.getActivity()).contains("剩余积分 | 120分"));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.iv_msg_read).getVisibility());
 
-        // Today's sign-in on the home tab, a donation that its payment marked paid, a club post, and the unread
-        // newspapers read: back on the tab, each shows.
+        // Today's sign-in on the home tab, a donation that its payment marked paid, a club post of 2.5 hours, and the
+        // unread newspapers read: back on the tab, each shows (the hours as a whole number).
         BottomBarLayout bar = tab.getActivity().findViewById(R.id.bbl);
         bar.getBottomItem(0).performClick();
         for (Fragment f : tab.getActivity().getSupportFragmentManager().getFragments()) {
@@ -72,7 +72,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         server.db.getAsJsonObject("help").getAsJsonArray("donors").add(donation);
         JsonObject post = new JsonObject();
         post.addProperty("userId", "1");
-        post.addProperty("costHour", "4");
+        post.addProperty("costHour", "2.5");
         server.db.getAsJsonObject("volunteer").getAsJsonArray("news").add(post);
         for (String paper : new String[]{"23", "22", "21"}) load(server.url() + "page/newspaper/" + paper + "?uid=1");
 
@@ -80,7 +80,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         Host.launched.get(Host.launched.size() - 1).pause().resume();
         assertTrue(Host.runUntil(() -> text(tab, R.id.tv_myjoin_money).equals("366元"), 20000));
         assertEquals("4次", text(tab, R.id.tv_myjoin_time));
-        assertEquals("4小时", text(tab, R.id.tv_myvolulong));
+        assertEquals("3小时", text(tab, R.id.tv_myvolulong));
         assertEquals("1次", text(tab, R.id.tv_myvolutimes));
         assertTrue(Host.shownText(tab.getActivity()).contains("剩余积分 | 130分"));
         assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_msg_read).getVisibility());

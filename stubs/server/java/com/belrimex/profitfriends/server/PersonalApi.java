@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,10 +26,8 @@ final class PersonalApi {
             JsonObject info = new JsonObject();
             info.addProperty("score", user.has("score") ? user.get("score").getAsString() : "0");
             info.addProperty("historyTotalScore", user.has("historyTotalScore") ? user.get("historyTotalScore").getAsString() : "0");
-            JsonArray posts = BackendServer.where(s.db.getAsJsonObject("volunteer").getAsJsonArray("news"), "userId", uid);
-            BigDecimal hours = BigDecimal.ZERO;
-            for (JsonElement e : posts) hours = hours.add(e.getAsJsonObject().get("costHour").getAsBigDecimal());
-            info.addProperty("myVoluLong", hours.setScale(0, RoundingMode.HALF_UP).intValue());
+            JsonArray posts = VolunteerApi.posts(s, uid);
+            info.addProperty("myVoluLong", VolunteerApi.hours(posts).setScale(0, RoundingMode.HALF_UP).intValue());
             info.addProperty("myVoluTimes", posts.size());
             JsonArray donated = BackendServer.where(HelpApi.paid(s, null), "userId", uid);
             info.addProperty("donationJoinNum", String.valueOf(donated.size()));

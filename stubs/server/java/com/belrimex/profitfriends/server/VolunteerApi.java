@@ -181,10 +181,9 @@ final class VolunteerApi {
         s.on("api/voluntary/voluntaryCertUpdate", call -> {
             JsonObject user = call.user();
             String userId = user.get("id").getAsString();
-            JsonArray record = BackendServer.where(table(s, "news"), "userId", userId);
+            JsonArray record = posts(s, userId);
             if (record.size() == 0) throw new BackendServer.ApiError(1001, "您还没有义工记录，完成义工活动后再来生成证书");
-            BigDecimal hours = BigDecimal.ZERO;
-            for (JsonElement e : record) hours = hours.add(e.getAsJsonObject().get("costHour").getAsBigDecimal());
+            BigDecimal hours = hours(record);
             JsonObject cert = certificate(s, userId);
             if (cert == null) {
                 cert = new JsonObject();
@@ -209,6 +208,18 @@ final class VolunteerApi {
         JsonObject volunteer = s.db.getAsJsonObject("volunteer");
         if (!volunteer.has(name)) volunteer.add(name, new JsonArray());
         return volunteer.getAsJsonArray(name);
+    }
+
+    /** A user's club posts, all years: their volunteer record. */
+    static JsonArray posts(BackendServer s, String userId) {
+        return BackendServer.where(table(s, "news"), "userId", userId);
+    }
+
+    /** The hours of these club posts together. */
+    static BigDecimal hours(JsonArray posts) {
+        BigDecimal hours = BigDecimal.ZERO;
+        for (JsonElement e : posts) hours = hours.add(e.getAsJsonObject().get("costHour").getAsBigDecimal());
+        return hours;
     }
 
     private static JsonObject find(BackendServer s, String table, String id, String missing) {
