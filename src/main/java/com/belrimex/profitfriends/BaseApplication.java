@@ -240,7 +240,7 @@ public class BaseApplication extends Application {
                 if (jpushInfo.getRedirectContent().contains("http")) {
                     intent.putExtra("url", jpushInfo.getRedirectContent());
                 } else {
-                    intent.putExtra("url", " http://" + jpushInfo.getRedirectContent());
+                    intent.putExtra("url", "http://" + jpushInfo.getRedirectContent());
                 }
                 intent.putExtra("title", jpushInfo.getTitle());
                 // NEW_TASK is required because startActivity is called here on the application
