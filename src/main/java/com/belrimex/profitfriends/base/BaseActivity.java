@@ -24,8 +24,6 @@ import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -98,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
      * ms is a play position in milliseconds, shown as "mm:ss".
      */
     public String formatTime(int ms) {
-        return new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(ms));
+        return String.format(Locale.getDefault(), "%02d:%02d", (ms / 60000) % 60, (ms / 1000) % 60);
     }
 
     public int sp2px(Context context, int sp) {
