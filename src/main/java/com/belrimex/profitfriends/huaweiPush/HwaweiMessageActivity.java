@@ -25,6 +25,8 @@ import java.util.List;
  * of the intent's data URI.
  */
 public class HwaweiMessageActivity extends FragmentActivity {
+    private boolean messageSent = false;
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -64,7 +66,11 @@ public class HwaweiMessageActivity extends FragmentActivity {
                 LogUtils.e(new Gson().toJson(jpushInfo));
                 // The app is already running, so the message goes to it by broadcast instead of
                 // starting it again.
-                sendBroadcast(this,new Gson().toJson(jpushInfo),0);
+                // Sent once, so a later resume only brings the app to the front again.
+                if (!messageSent) {
+                    sendBroadcast(this,new Gson().toJson(jpushInfo),0);
+                    messageSent = true;
+                }
                 JPushInterface.clearNotificationById(this,0);
             }catch (Exception e){
                 // Any failure finishes this activity so it does not stay open.
