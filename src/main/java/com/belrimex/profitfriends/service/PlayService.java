@@ -61,8 +61,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mPlayingPath = "";
+            return "";
         }
-        // The path is recorded even if setDataSource throws.
+        // The path is recorded only once setDataSource has succeeded.
         mPlayingPath = playPath;
         return mPlayingPath;
     }
@@ -161,9 +163,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 while (!Thread.currentThread().isInterrupted()) {
                     // release() nulls mPlayer while this loop may still be finishing, so the null
                     // check guards that window.
-                    if (mPlayer != null && mPlayer.isPlaying() && mListener != null) {
+                    OnMusicEventListener listener = mListener;
+                    if (mPlayer != null && mPlayer.isPlaying() && listener != null) {
                         // The value passed is getCurrentPosition(), a position in milliseconds.
-                        mListener.onPublish(mPlayer.getCurrentPosition());
+                        listener.onPublish(mPlayer.getCurrentPosition());
                     }
                     SystemClock.sleep(200);
                 }
