@@ -83,7 +83,11 @@ public class CustomDatePicker {
         try {
             calendar.setTime(new SimpleDateFormat(FORMAT_DATE_TIME, Locale.CHINA).parse(date));
         } catch (ParseException | NullPointerException e) {
-            e.printStackTrace();
+            try {
+                calendar.setTime(new SimpleDateFormat(FORMAT_DATE, Locale.CHINA).parse(date));
+            } catch (ParseException | NullPointerException e2) {
+                e2.printStackTrace();
+            }
         }
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
