@@ -41,10 +41,9 @@ public class GlideLoadUtils {
      * @param imgWidth 未使用
      */
     public void glideLoad(Context context, String imgPath, ImageView iv, int reImgId, int phImgId, int imgWidth){
-        // With a null imgPath Glide is never called, so neither the fallback nor the error image
-        // appears. The view keeps its previous content, and the log message names only the
-        // context.
-        if(context != null && iv != null && imgPath != null ) {
+        // A null imgPath is still passed to Glide, which then shows reImgId through fallback.
+        // The log message names only the context.
+        if(context != null && iv != null) {
             RequestOptions options = new RequestOptions()
                     .error(reImgId)//异常指定的图片
                     .placeholder(reImgId)//占位符，在图片加载完成前显示，比如可以指定为loading动画
