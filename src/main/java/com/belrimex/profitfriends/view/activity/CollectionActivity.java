@@ -51,10 +51,10 @@ public class CollectionActivity extends BaseActivity {
 
 
     /**
-     * Next page number to ask for on load-more. Refresh sets it to 2. Each load-more raises it
-     * when the request starts and lowers it again on failure or an empty page.
+     * Next page number to ask for on load-more. A refresh that replaces the list sets it to 2. Each
+     * load-more raises it when the request starts and lowers it again on failure or an empty page.
      */
-    private int page;
+    private int page = 2;
 
     /**
      * Set once the cached first page has been shown, so later cache hits in this activity never
@@ -127,9 +127,6 @@ public class CollectionActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<BaseModel<List<DonationModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // Reset before any result arrives, so a load-more started after this
-                        // refresh asks for page 2.
-                        page = 2;
                         mSmartRefreshLayout.setNoMoreData(false);
 
                     }
@@ -140,6 +137,7 @@ public class CollectionActivity extends BaseActivity {
                         // it.
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData())) {
                             donationList.clear();
+                            page = 2;
                             donationList.addAll(response.body().getData());
                             mDonationningAdapter.notifyDataSetChanged();
                         } else {
@@ -155,6 +153,8 @@ public class CollectionActivity extends BaseActivity {
                         // A first page shorter than limit means there is nothing more to load.
                         if (ObjectUtils.isEmpty(donationList) || donationList.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
 
                     }
