@@ -288,6 +288,7 @@ public class EnvelopeDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Response<BaseModel<PacketModel>> response) {
                         LogUtils.e(response.getException());
+                        MyToastUtils.showShort("获取红包详情失败");
                     }
 
                     @Override
