@@ -136,6 +136,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Response<BaseModel<LoginModel>> response) {
                         LogUtils.e(response.getException());
+                        MyToastUtils.showShort("登录失败，请检查网络后重试");
                     }
 
                     @Override
