@@ -12,6 +12,7 @@ import com.belrimex.profitfriends.BottomBar.BottomBarItem;
 import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.api.ApiConfig;
+import com.belrimex.profitfriends.jpush.JpushInfo;
 import com.belrimex.profitfriends.view.activity.MainActivity;
 import com.belrimex.profitfriends.view.activity.WebViewActivity;
 import com.belrimex.profitfriends.view.activity.Welfare_Detail_Activity;
@@ -34,6 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +155,11 @@ public class MainScreenTest extends MainAreaTest {
         Intent web = started(WebViewActivity.class);
         assertEquals(server.url() + "page/launch-ad", web.getStringExtra("url"));
         assertEquals("详情", web.getStringExtra("title"));
+        // a later poster load, here for a poster push, does not run the ad again
+        JpushInfo poster = new JpushInfo();
+        poster.setType(3);
+        EventBus.getDefault().post(poster);
+        assertNull(started(WebViewActivity.class));
         ad.setRedirectType(4);
         ad.setRedirectContent("1");
         openMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("launchModel", ad));

@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
                 if (launchModel.getRedirectContent().contains("http")) {
                     intent.putExtra("url", launchModel.getRedirectContent());
                 } else {
-                    intent.putExtra("url", " http://" + launchModel.getRedirectContent());
+                    intent.putExtra("url", "http://" + launchModel.getRedirectContent());
                 }
 
                 intent.putExtra("title", "详情");
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-
+            LogUtils.e(e);
         }
     }
 
@@ -564,14 +564,14 @@ public class MainActivity extends BaseActivity {
                                     showPop(jpushInfos_other.get(i));
                                 }
                             } else {
-                                for (int i = 0; i < jpushInfos.size(); i++) {
+                                for (int i = 0; i < jpushInfos_other.size(); i++) {
                                     boolean isExist = false;
-                                    for (int j = 0; j < jpushInfos_other.size(); j++) {
-                                        if (ObjectUtils.equals(jpushInfos.get(i).getId(), jpushInfos_other.get(j).getId())) {
+                                    for (int j = 0; j < jpushInfos.size(); j++) {
+                                        if (ObjectUtils.equals(jpushInfos.get(j).getId(), jpushInfos_other.get(i).getId())) {
                                             isExist = true;
                                         }
 
-                                        if (j == jpushInfos_other.size()-1 && !isExist) {
+                                        if (j == jpushInfos.size()-1 && !isExist) {
                                             showPop(jpushInfos_other.get(i));
                                         }
                                     }
@@ -581,12 +581,13 @@ public class MainActivity extends BaseActivity {
 
                         }
                     } catch (Exception e) {
-
+                        LogUtils.e(e);
                     }
 
                     isLoadingPoster = false;
                     if (getIntent().hasExtra("launchModel")) {
                         launchModel = (LaunchModel) getIntent().getSerializableExtra("launchModel");
+                        getIntent().removeExtra("launchModel");
                         doClick(launchModel);
                     }
                 }
