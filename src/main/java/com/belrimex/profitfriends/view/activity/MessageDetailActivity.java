@@ -34,7 +34,7 @@ public class MessageDetailActivity extends BaseActivity {
         setBack();
         initWebview();
         if (!ObjectUtils.isEmpty(getIntent().getStringExtra("url"))) {
-            if (getIntent().getStringExtra("url").contains("http")) {
+            if (getIntent().getStringExtra("url").startsWith("http")) {
                 webViewNet.loadUrl(getIntent().getStringExtra("url"));
             } else {
                 webViewNet.loadUrl("http://" + getIntent().getStringExtra("url"));
@@ -69,7 +69,8 @@ public class MessageDetailActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
