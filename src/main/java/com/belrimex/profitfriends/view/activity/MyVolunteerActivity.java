@@ -71,16 +71,17 @@ public class MyVolunteerActivity extends BaseActivity {
                         PictureSelct.showPicture(MyVolunteerActivity.this, selectList, 188);
                     } else {
                         // 去掉末尾的占位项后再打开选择器
+                        List<LocalMedia> chosen = new ArrayList<>(selectList);
                         if (!ObjectUtils.isEmpty(selectList) && selectList.size() < 9) {
-                            selectList.remove(selectList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         } else if (!ObjectUtils.isEmpty(selectList) && selectList.size() == 9) {
                             // With 9 items the last one is a placeholder only if its path is
                             // empty; a ninth real image is kept.
                             if (ObjectUtils.isEmpty(selectList.get(selectList.size()- 1).getPath())) {
-                                selectList.remove(selectList.size () - 1);
+                                chosen.remove(chosen.size () - 1);
                             }
                         }
-                        PictureSelct.showPicture(MyVolunteerActivity.this, selectList, 188);
+                        PictureSelct.showPicture(MyVolunteerActivity.this, chosen, 188);
                     }
                 }
             }
