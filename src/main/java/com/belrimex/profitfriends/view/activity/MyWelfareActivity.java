@@ -131,10 +131,8 @@ public class MyWelfareActivity extends BaseActivity implements BaseQuickAdapter.
             public void onStart(Request<BaseModel<List<MyWelfareModel>>, ? extends Request> request) {
                 super.onStart(request);
 
-                // The refresh itself asks for page 1, so the next load-more must ask for page 2.
                 // The no-more-data flag is cleared so a list that had reached its end can page
                 // again.
-                page=2;
                 mSmartRefreshLayout.setNoMoreData(false);
 
             }
@@ -146,6 +144,8 @@ public class MyWelfareActivity extends BaseActivity implements BaseQuickAdapter.
                     // The list is cleared even when the data is empty, so an empty result empties
                     // the screen. The server message is then shown as a toast.
                     welfareList.clear();
+                    // The refresh asked for page 1, so the next load-more must ask for page 2.
+                    page=2;
                     if (!ObjectUtils.isEmpty(response.body().getData())) {
                         welfareList.addAll(response.body().getData());
                     }else {
@@ -169,6 +169,8 @@ public class MyWelfareActivity extends BaseActivity implements BaseQuickAdapter.
                 // load-more is closed.
                 if (ObjectUtils.isEmpty(welfareList)|| welfareList.size()<limit){
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                }else {
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
 
             }
