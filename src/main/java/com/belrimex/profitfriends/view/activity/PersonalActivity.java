@@ -360,10 +360,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            // Failures are only logged. onFinish still runs, so the dialog is dismissed either
-            // way.
+            // Failures are logged and shown as a toast. onFinish still runs, so the dialog is
+            // dismissed either way.
             @Override public void onError(Response<BaseModel<PointsModel>> response) {
                 LogUtils.e(response.getException());
+                MyToastUtils.showShort("签到失败，请检查网络后重试");
             }
 
             @Override
