@@ -156,10 +156,10 @@ public class PersonalWebViewActivity extends BaseActivity implements View.OnClic
                     if (response.body().getData().getIsTransferTask() == 1) {
                         if (!ObjectUtils.isEmpty(response.body().getData().getTransferTaskUrl())) {
                             if (!ObjectUtils.isEmpty(getIntent().getStringExtra("url"))) {
-                                if (getIntent().getStringExtra("url").contains("http"))
+                                if (getIntent().getStringExtra("url").startsWith("http"))
                                     webViewNet.loadUrl(getIntent().getStringExtra("url"));
                                 else
-                                    webViewNet.loadUrl(" http://" + getIntent().getStringExtra("url"));
+                                    webViewNet.loadUrl("http://" + getIntent().getStringExtra("url"));
                                 mLyNotask.setVisibility(View.GONE);
                                 webViewNet.setVisibility(View.VISIBLE);
                                 EventBus.getDefault().postSticky(response.body().getData());
@@ -186,6 +186,9 @@ public class PersonalWebViewActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Response<BaseModel<TaskModel>> response) {
                 LogUtils.e(response.getException());
+                mLyNotask.setVisibility(View.VISIBLE);
+                webViewNet.setVisibility(View.GONE);
+                EventBus.getDefault().postSticky(new TaskModel());
             }
 
             @Override
@@ -593,7 +596,7 @@ public class PersonalWebViewActivity extends BaseActivity implements View.OnClic
             pickImage.setType("*/*");
         }
         File imageStorageDir = new File(Environment. getExternalStorageDirectory().getPath()
-                + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                + "/" + System.currentTimeMillis() + ".jpg");
         imageUri = Uri.fromFile(imageStorageDir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageStorageDir);
@@ -662,6 +665,9 @@ public class PersonalWebViewActivity extends BaseActivity implements View.OnClic
                 }
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                }
+                if (results == null) {
+                    results = new Uri[]{imageUri};
                 }
             }
         } else if (requestCode == VIDEO_REQUEST) {
