@@ -50,7 +50,7 @@ public class Personal_VolunteerActivity extends BaseActivity implements BaseQuic
     //是否已显示过缓存数据
     private boolean isInitCache = false;
     //下一页页码
-    private int page;
+    private int page = 2;
     //活动列表
     ArrayList<ActivityModel> activityList = new ArrayList<>();
     private int isJoin;
@@ -129,9 +129,7 @@ public class Personal_VolunteerActivity extends BaseActivity implements BaseQuic
             @Override
             public void onStart(Request<BaseModel<List<ActivityModel>>, ? extends Request> request) {
                 super.onStart(request);
-                // Runs on every refresh, so the next load-more asks for page 2. It also re-enables
-                // load-more after an earlier "no more data".
-                page = 2;
+                // Re-enables load-more after an earlier "no more data".
                 mSmartRefreshLayout.setNoMoreData(false);
             }
 
@@ -141,6 +139,8 @@ public class Personal_VolunteerActivity extends BaseActivity implements BaseQuic
                     // The list is cleared only when a body arrives. On failure or a null body the
                     // old rows stay on screen.
                     activityList.clear();
+                    // The refresh asked for page 1, so the next load-more asks for page 2.
+                    page = 2;
                     if (!ObjectUtils.isEmpty(response.body().getData())) {
                         activityList.addAll(response.body().getData());
                     }
@@ -163,6 +163,8 @@ public class Personal_VolunteerActivity extends BaseActivity implements BaseQuic
                 // rows, load-more is turned off.
                 if (ObjectUtils.isEmpty(activityList) || activityList.size() < limit) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
             }
 
