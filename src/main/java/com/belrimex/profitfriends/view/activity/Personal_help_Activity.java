@@ -120,7 +120,7 @@ public class Personal_help_Activity extends BaseActivity implements View.OnClick
                 // The current button text is what tells the two steps apart. The join text leads
                 // to the pay step, and any other text marks the user as joined and closes.
                 // Changing these strings changes the flow.
-                if (ObjectUtils.equals(popupWindow.getBtinfo(), getString(R.string.help_popclub_bt))) {
+                if (ObjectUtils.equals(popupWindow.getBtinfo(), getString(R.string.help_pop_bt))) {
                     popupWindow.updatePop(getString(R.string.help_poppay_title), getString(R.string.help_poppay_bt));
                     pop_contant.setVisibility(View.GONE);
                     pop_apply.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class Personal_help_Activity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled, so a cancelled picker leaves the list as it is.
+        // RESULT_OK replaces the list; a cancelled picker gets its add cell back.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //选择图片回调
@@ -211,6 +211,9 @@ public class Personal_help_Activity extends BaseActivity implements View.OnClick
                     mGrideAdapter.setNewData(selectList);
                     break;
             }
+        } else if (requestCode == 188 && selectList.size() < 6) {
+            selectList.add(new LocalMedia());
+            mGrideAdapter.notifyDataSetChanged();
         }
     }
 
