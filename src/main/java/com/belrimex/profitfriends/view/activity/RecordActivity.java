@@ -59,7 +59,7 @@ public class RecordActivity extends BaseActivity implements BaseQuickAdapter.OnI
     /**
      * Next page number to request on load-more; a refresh fetches page 1 and resets this to 2.
      */
-    private int page;
+    private int page = 2;
     private TextView mTvHeaderTitle;
 
     @Override
@@ -122,9 +122,7 @@ public class RecordActivity extends BaseActivity implements BaseQuickAdapter.OnI
                     @Override
                     public void onStart(Request<BaseModel<List<RecordModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // Page 1 is being fetched, so the next load-more asks for page 2; clearing
-                        // no-more-data re-enables load-more after an earlier end.
-                        page = 2;
+                        // Clearing no-more-data re-enables load-more after an earlier end.
                         mSmartRefreshLayout.setNoMoreData(false);
                     }
 
@@ -135,6 +133,8 @@ public class RecordActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                 // A reply with a body replaces the whole list; an empty data list
                                 // shows the server message and hides the header.
                                 recordList.clear();
+                                // Page 1 replaced the list, so the next load-more asks for page 2.
+                                page = 2;
                                 if (!ObjectUtils.isEmpty(response.body().getData())) {
                                     recordList.addAll(response.body().getData());
                                     mTvHeaderTitle.setVisibility(View.VISIBLE);
@@ -162,6 +162,8 @@ public class RecordActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         // disable load-more. An empty list does the same.
                         if (ObjectUtils.isEmpty(recordList) || recordList.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
