@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             mCountDownTimerUtils = new CountDownTimerUtils(mEtRegisterCodeBt, 60000, 1000);
                             mCountDownTimerUtils.start();
                             mEtRegisterCodeBt.setTextSize(9);
-                        } else {
+                        } else if (!ObjectUtils.isEmpty(response.body())) {
                             MyToastUtils.showShort(response.body().getErrorMsg());
                         }
                     }
