@@ -418,6 +418,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         double videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         double videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            retr.release();
+        } catch (Exception e) {
+        }
 
         // With 90 or 270 the stored width and height swap on screen. A stored 1920x1080 video
         // becomes 1080 * (2000 / 1920) = 1125 px wide.
@@ -621,7 +625,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 if (launchModel.getRedirectContent().contains("http")) {
                     intent.putExtra("url", launchModel.getRedirectContent());
                 } else {
-                    intent.putExtra("url", " http://" + launchModel.getRedirectContent());
+                    intent.putExtra("url", "http://" + launchModel.getRedirectContent());
                 }
                 intent.putExtra("title", "详情");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
