@@ -51,7 +51,7 @@ public class VolunteeringActivity extends BaseActivity implements View.OnClickLi
     @Bind(R.id.space)
     Space mSpace;
     private TextView mTvBt;
-    private int page;
+    private int page = 2;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,6 @@ public class VolunteeringActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onStart(Request<BaseModel<List<ActivityModel>>, ? extends Request> request) {
                 super.onStart(request);
-                page = 2;
                 mSmartRefreshLayout.setNoMoreData(false);
             }
 
@@ -130,9 +129,12 @@ public class VolunteeringActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(com.lzy.okgo.model.Response<BaseModel<List<ActivityModel>>> response) {
                 if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData())) {
                     activityList.clear();
+                    page = 2;
                     activityList.addAll(response.body().getData());
                     mActivityAdapter.notifyDataSetChanged();
                 } else if (!ObjectUtils.isEmpty(response.body())) {
+                    activityList.clear();
+                    mActivityAdapter.notifyDataSetChanged();
                     int errorCode = response.body().getErrorCode();
                     if (errorCode == 102) {
                         reLogin(response.body().getErrorMsg());
@@ -146,6 +148,8 @@ public class VolunteeringActivity extends BaseActivity implements View.OnClickLi
 
                 if (ObjectUtils.isEmpty(activityList) || (activityList.size() < limit)) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
             }
 
