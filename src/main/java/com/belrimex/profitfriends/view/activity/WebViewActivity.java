@@ -60,10 +60,10 @@ public class WebViewActivity extends BaseActivity {
         setBack();
         initWebview();
         if (!ObjectUtils.isEmpty(getIntent().getStringExtra("url"))) {
-            if (getIntent().getStringExtra("url").contains("http")) {
+            if (getIntent().getStringExtra("url").startsWith("http")) {
                 webViewNet.loadUrl(getIntent().getStringExtra("url"));
             } else {
-                webViewNet.loadUrl(" http://" + getIntent().getStringExtra("url"));
+                webViewNet.loadUrl("http://" + getIntent().getStringExtra("url"));
             }
         }
         System.out.println("=====>" + getIntent().getStringExtra("url"));
@@ -90,6 +90,8 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("v.qq.com") || request.getUrl().toString().contains("http://vbook.wanda.cn/newmedia/")) {
+                        gotoweb(request.getUrl().toString());
+                    } else if (!"http".equalsIgnoreCase(request.getUrl().getScheme()) && !"https".equalsIgnoreCase(request.getUrl().getScheme())) {
                         gotoweb(request.getUrl().toString());
                     } else {
                         view.loadUrl(request.getUrl().toString());
@@ -162,7 +164,7 @@ public class WebViewActivity extends BaseActivity {
                 webViewNet.goBack();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //平台的h5交互接口
