@@ -608,7 +608,7 @@ public class Welfare_Detail_Activity extends BaseActivity implements View.OnClic
                             }
                         }
                     } catch (Exception e) {
-
+                        LogUtils.e(e);
                     }
                 } else {
                     // Server-side failure: the claim button is restored so the user can retry.
