@@ -134,7 +134,7 @@ public class X5WebViewActivity extends BaseActivity {
         mWebSettings.setLoadsImagesAutomatically(Build.VERSION.SDK_INT < 19 ? false : true);
 
         if (Build.VERSION.SDK_INT >= 21) {//5.0以上
-            mWebSettings.setMixedContentMode(0);// 混合内容模式
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 混合内容模式
         }
     }
 
