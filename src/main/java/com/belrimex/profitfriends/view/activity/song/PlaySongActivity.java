@@ -132,7 +132,9 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                     try {
                         // Progress is in milliseconds because onPrepared sets the max to the
                         // player's duration, so the value can go straight to seekTo.
-                        mMediaPlayer.seekTo(progress);
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.seekTo(progress);
+                        }
                         if (mMediaPlayer != null && mManyLyricsView.getLrcStatus() == 4) {
                             mManyLyricsView.seekto(progress);
                         }
@@ -416,6 +418,10 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 
@@ -430,8 +436,13 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             // While paused, timePassed keeps its last value, so the bar does not jump.
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                timePassed = mMediaPlayer.getCurrentPosition();
+            MediaPlayer player = mMediaPlayer;
+            try {
+                if (player != null && player.isPlaying()) {
+                    timePassed = player.getCurrentPosition();
+                }
+            } catch (IllegalStateException e) {
+                // The player was released on the UI thread during this tick.
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -594,6 +605,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Response<BaseModel<UserSingModel>> error) {
                 LogUtils.e(error.getException());
+                MyToastUtils.showShort("上传失败,请重新上传");
             }
         });
     }
