@@ -52,6 +52,12 @@ public class PlayVideoActivity extends BaseActivity{
     }
 
     @Override
+    public void onDestroy() {
+        JCVideoPlayer.setJcUserAction(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back pauses the shared player first so audio stops with the screen, then finishes here
         // instead of in super.
