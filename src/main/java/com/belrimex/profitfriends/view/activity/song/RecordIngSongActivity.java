@@ -229,6 +229,7 @@ public class RecordIngSongActivity extends BaseActivity implements View.OnClickL
             });
         } catch (IOException e) {
             e.printStackTrace();
+            MyToastUtils.showShort("伴奏加载失败");
         }
     }
 
@@ -270,8 +271,10 @@ public class RecordIngSongActivity extends BaseActivity implements View.OnClickL
             if (isReset) {
                 timePassed = 0;
             } else {
-                if (mMediaPlayer != null && mMediaPlayer1 != null && mMediaPlayer.isPlaying()) {
-                    timePassed = mMediaPlayer.getCurrentPosition();
+                synchronized (RecordIngSongActivity.this) {
+                    if (mMediaPlayer != null && mMediaPlayer1 != null && mMediaPlayer.isPlaying()) {
+                        timePassed = mMediaPlayer.getCurrentPosition();
+                    }
                 }
             }
             // TimerTask runs on the Timer's own thread, so view updates are posted to the UI
@@ -659,16 +662,18 @@ public class RecordIngSongActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-        }
+        synchronized (this) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.stop();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
 
-        if (mMediaPlayer1 != null) {
-            mMediaPlayer1.stop();
-            mMediaPlayer1.release();
-            mMediaPlayer1 = null;
+            if (mMediaPlayer1 != null) {
+                mMediaPlayer1.stop();
+                mMediaPlayer1.release();
+                mMediaPlayer1 = null;
+            }
         }
     }
 
@@ -678,6 +683,12 @@ public class RecordIngSongActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRecord();
+        super.onDestroy();
     }
 
     /**
@@ -700,7 +711,7 @@ public class RecordIngSongActivity extends BaseActivity implements View.OnClickL
     public File DealFile() {
         String Record = ApiConfig.Save_RecordSongFile + "RecordListen.wav";
         String mPcmFile = ApiConfig.Save_RecordSongFile + mFileName + ".pcm";
-        if (mPcmFile.length() > 0) {
+        if (new File(mPcmFile).length() > 0) {
             try {
                 new Pcm2Wav().convertAudioFiles(mPcmFile, Record);
             } catch (Exception e) {
