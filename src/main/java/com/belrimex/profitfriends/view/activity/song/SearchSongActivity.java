@@ -86,6 +86,7 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
     private RankModel mRankModel;
     private int totaltime;
     private boolean isPause;
+    private int searchSeq;//当前搜索序号
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -238,8 +239,10 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
                         // duration. With duration 200000, totaltime 215000 and progress 107500,
                         // the seek target is 100000. duration is a long, so the product is
                         // computed in long.
-                        long target = duration * progress / totaltime;
-                        mPlayService.seek((int) target);
+                        if (totaltime > 0) {
+                            long target = duration * progress / totaltime;
+                            mPlayService.seek((int) target);
+                        }
                         mTvCurrentTime.setText(formatTime(progress));
                     }
                 }
@@ -269,6 +272,7 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
                 // Every text change reloads from page 1. Clearing the box empties the list and
                 // shows the no-data view instead of sending a request.
                 if (StringUtils.isEmpty(mEtSearchSong.getText().toString().trim())) {
+                    searchSeq++;
                     mRankLists.clear();
                     mSongAdapter.notifyDataSetChanged();
                     mLlNoData.setVisibility(View.VISIBLE);
@@ -354,7 +358,7 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
                             //正在播放，用户点击之后暂停
                             mPlayService.pause();
                             mIvControl.setImageResource(R.drawable.phbbf);
-                            if (mSongAdapter.getPosition() != -1) {
+                            if (mSongAdapter.getPosition() != -1 && mSongAdapter.getPosition() < mRankLists.size()) {
                                 mRankLists.get(mSongAdapter.getPosition()).setPlay(false);
                                 mSongAdapter.setPlayStatus(false);
                                 mSongAdapter.notifyDataSetChanged();
@@ -363,7 +367,7 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
                             //当前未播放，点击开始播放
                             resumeMusic();
                             mIvControl.setImageResource(R.drawable.phbzt);
-                            if (mSongAdapter.getPosition() != -1) {
+                            if (mSongAdapter.getPosition() != -1 && mSongAdapter.getPosition() < mRankLists.size()) {
                                 mRankLists.get(mSongAdapter.getPosition()).setPlay(true);
                                 mSongAdapter.setPlayStatus(true);
                                 mSongAdapter.notifyDataSetChanged();
@@ -427,6 +431,7 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
         // Page and list are reset together, so the next response replaces the results instead of
         // being appended to them.
         page = 1;
+        searchSeq++;
         mRankLists.clear();
         getSearchList();
     }
@@ -437,6 +442,7 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
     private void getSearchList() {
         Type type = new TypeToken<BaseModel<List<RankModel>>>() {
         }.getType();
+        final int seq = searchSeq;
         // Requests are tagged with this activity.
         OkGo.<BaseModel<List<RankModel>>>post(ApiConfig.getApi(ApiConfig.getSearchList))
                 .tag(this)
@@ -455,6 +461,9 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(Response<BaseModel<List<RankModel>>> response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData())) {
                             mRankLists.addAll(response.body().getData());
                             // Results are appended, then every item is renumbered from 0. Only the
@@ -502,6 +511,14 @@ public class SearchSongActivity extends BaseSongActivity implements View.OnClick
                     @Override
                     public void onError(Response<BaseModel<List<RankModel>>> response) {
                         LogUtils.e(response.getException());
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        page--;
+                        if (page == 1) {
+                            mLlNoData.setVisibility(View.VISIBLE);
+                            mSmartRefreshLayout.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
