@@ -331,7 +331,7 @@ public class PosterDialog extends BaseDialog implements View.OnClickListener {
                 if (jpushInfo.getRedirectContent().contains("http")){
                     intent.putExtra("url", jpushInfo.getRedirectContent());
                 }else {
-                    intent.putExtra("url", " http://" + jpushInfo.getRedirectContent());
+                    intent.putExtra("url", "http://" + jpushInfo.getRedirectContent());
                 }
                 intent.putExtra("title", jpushInfo.getTitle());
                 intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
