@@ -144,7 +144,7 @@ public class CustomPopupWindow implements View.OnClickListener {
              * 父类布局内的位置（Gravity.LEFT、Gravity.TOP等），
              * xy轴的偏移量
              */
-            popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(_activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             /**
              * 如果窗口存在，则更新
