@@ -89,6 +89,21 @@ public class ChorusFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         getIndexMusic();
         mIvPlay.setOnClickListener(this);
@@ -230,6 +245,9 @@ public class ChorusFragment extends BaseFragment implements View.OnClickListener
         try {
             showDialog();
             // A fresh player is made for each start from the stopped state.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(SongHomeActivity.chorusOriginal);
             //通过异步的方式装载媒体资源
@@ -268,6 +286,7 @@ public class ChorusFragment extends BaseFragment implements View.OnClickListener
             });
         } catch (IOException e) {
             e.printStackTrace();
+            dismissDialog();
         }
 
     }
