@@ -50,10 +50,10 @@ public class GreetingCardFragment extends BaseFragment implements BaseQuickAdapt
     GreetingCardAdapter mGreetingCardAdapter;
     ArrayList<GreetingCardModel> messageListModels = new ArrayList<>();
     /**
-     * Holds the next page to request. Refresh sets it to 2 when it starts. Load-more increments it
+     * Holds the next page to request. Refresh sets it to 2 when it replaces the list. Load-more increments it
      * when a request starts and decrements it when the request fails.
      */
-    private int page;
+    private int page = 2;
     /**
      * Set once a cached first page has been shown, so the cache is used only once per fragment
      * instance. Later refreshes wait for the network.
@@ -116,8 +116,6 @@ public class GreetingCardFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onStart(Request<BaseModel<List<GreetingCardModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // Page 1 is requested here, so the next load-more asks for page 2.
-                        page = 2;
                         // Clears an earlier end-of-list state so load-more works again after a
                         // refresh.
                         mSmartRefreshLayout.setNoMoreData(false);
@@ -129,6 +127,8 @@ public class GreetingCardFragment extends BaseFragment implements BaseQuickAdapt
                             // The list is cleared on any successful body. If the data is empty,
                             // the list stays empty and the server message is shown.
                             messageListModels.clear();
+                            // Page 1 now fills the list, so the next load-more asks for page 2.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 messageListModels.addAll(response.body().getData());
                             } else {
@@ -152,6 +152,8 @@ public class GreetingCardFragment extends BaseFragment implements BaseQuickAdapt
                         // limit 10, a page of 7 cards disables load-more.
                         if (ObjectUtils.isEmpty(messageListModels) || messageListModels.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
