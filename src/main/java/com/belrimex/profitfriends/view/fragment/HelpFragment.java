@@ -113,13 +113,13 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener, 
         pop_contant = (TextView) popView.findViewById(R.id.pop_contant);
         pop_paytype = (LinearLayout) popView.findViewById(R.id.pop_paytype);
         pop_apply = (LinearLayout) popView.findViewById(R.id.pop_apply);
-        // The current step is read from the button text. While it equals help_popclub_bt, a press
+        // The current step is read from the button text. While it equals help_pop_bt, a press
         // moves to the payment step. Any other text marks the user joined and closes the popup.
         // Changing these strings changes the flow.
         popupWindow.commitBt(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ObjectUtils.equals(popupWindow.getBtinfo(), getString(R.string.help_popclub_bt))) {
+                if (ObjectUtils.equals(popupWindow.getBtinfo(), getString(R.string.help_pop_bt))) {
                     popupWindow.updatePop(getString(R.string.help_poppay_title), getString(R.string.help_poppay_bt));
                     pop_contant.setVisibility(View.GONE);
                     pop_apply.setVisibility(View.GONE);
@@ -213,6 +213,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener, 
                     mGrideAdapter.setNewData(selectList);
                     break;
             }
+        } else if (requestCode == 188 && selectList.size() < 6) {
+            selectList.add(new LocalMedia());
+            mGrideAdapter.notifyDataSetChanged();
         }
     }
 
