@@ -329,7 +329,7 @@ public class Help_new_Fragment extends BaseFragment implements View.OnClickListe
                     if (focusModelList.get(position).getRedirectContent().contains("http")) {
                         intent.putExtra("url", focusModelList.get(position).getRedirectContent());
                     } else {
-                        intent.putExtra("url", " http://" + focusModelList.get(position).getRedirectContent());
+                        intent.putExtra("url", "http://" + focusModelList.get(position).getRedirectContent());
                     }
                     intent.putExtra("title", "详情");
                     startActivity(intent);
