@@ -76,6 +76,20 @@ public class HomeTest extends MainAreaTest {
         assertEquals("每日签到 | 金点子大赛 | 关于我们 | 21天养成", texts(home.findViewById(R.id.recyclerView), R.id.title));
     }
 
+    /** Job 14: the first index-data request fails; the tab still loads its news, without tiles. */
+    @Test
+    public void homeLoadsItsNewsWhenTheFirstIndexDataRequestFails() {
+        signIn("1");
+        server.on("api/wd/getIndexData", call -> {
+            throw new IllegalStateException("index data unavailable");
+        });
+        View home = tab(openMain(), HomeFragment.class);
+        assertTrue(until(() -> server.calls.contains("api/wd/findIconList"), 5000));
+        pause(300);
+        assertEquals(6, ((RecyclerView) home.findViewById(R.id.recyclerView_news)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     /** Job 15. */
     @Test
     public void bannersOpenAWebPageATabOrTheSongHome() {
@@ -192,7 +206,7 @@ public class HomeTest extends MainAreaTest {
         assertEquals("任务详情", task.getStringExtra("title"));
         tapRow(news, 5);
         Intent article = started(PersonalWebViewActivity.class);
-        assertEquals(" http://" + server.url().substring(7) + "page/news-1", article.getStringExtra("url"));
+        assertEquals("http://" + server.url().substring(7) + "page/news-1", article.getStringExtra("url"));
         assertEquals("资讯详情", article.getStringExtra("title"));
     }
 

@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (mIndexNews.get(position).getDetailUrl().contains("http")) {
                             intent1.putExtra("url", mIndexNews.get(position).getDetailUrl());
                         } else {
-                            intent1.putExtra("url", " http://" + mIndexNews.get(position).getDetailUrl());
+                            intent1.putExtra("url", "http://" + mIndexNews.get(position).getDetailUrl());
                         }
                         intent1.putExtra("title", "任务详情");
                         startActivity(intent1);
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (mIndexNews.get(position).getDetailUrl().contains("http")) {
                             intent1.putExtra("url", mIndexNews.get(position).getDetailUrl());
                         } else {
-                            intent1.putExtra("url", " http://" + mIndexNews.get(position).getDetailUrl());
+                            intent1.putExtra("url", "http://" + mIndexNews.get(position).getDetailUrl());
                         }
                         intent1.putExtra("title", "资讯详情");
                         startActivity(intent1);
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     if (focusModelList.get(position).getRedirectContent().contains("http")) {
                                         intent.putExtra("url", focusModelList.get(position).getRedirectContent());
                                     } else {
-                                        intent.putExtra("url", " http://" + focusModelList.get(position).getRedirectContent());
+                                        intent.putExtra("url", "http://" + focusModelList.get(position).getRedirectContent());
                                     }
                                     intent.putExtra("title", "详情");
                                     startActivity(intent);
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void onSuccess(Response<BaseModel<List<IconInfo>>> response) {
                         if (response.isSuccessful()) {
                             if (!ObjectUtils.isEmpty(response.body())) {
-                                if (!ObjectUtils.isEmpty(response.body().getData())) {
+                                if (!ObjectUtils.isEmpty(response.body().getData()) && homeItemInfos.size() >= 4) {
                                     // set(0..3) needs the four entries that getTaskInfo's
                                     // onSuccess adds. Server types 1 to 4 map to indexes 0 to 3,
                                     // and any other type is skipped. When a type appears twice,
@@ -635,7 +635,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                                 // fetched.
                                                 noScrollWebView.loadUrl(appProfileUrl);
                                             } else {
-                                                noScrollWebView.loadUrl(" http://" + appProfileUrl);
+                                                noScrollWebView.loadUrl("http://" + appProfileUrl);
                                             }
                                         }
                                     }
@@ -720,6 +720,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<BaseModel<PointsModel>> response) {
                         LogUtils.e(response.getException());
+                        MyToastUtils.showShort("签到失败，请检查网络后重试");
                     }
 
                     @Override
