@@ -224,6 +224,7 @@ public class MySongFragment extends BaseFragment {
         // rows and their numbering start over.
         page = 1;
         mRankLists.clear();
+        mSongAdapter.notifyDataSetChanged();
         getMySongList();
     }
 
@@ -298,9 +299,10 @@ public class MySongFragment extends BaseFragment {
 
             @Override
             public void onError(Response<BaseModel<List<RankModel>>> response) {
-                // On a transport error the exception is only logged; the onStart page increment is
-                // left as is.
+                // On a transport error the exception is logged and the onStart page increment is
+                // undone.
                 LogUtils.e(response.getException());
+                page--;
             }
 
             @Override
