@@ -290,7 +290,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                             if (bottomList.get(position).getInfo().contains("http")) {
                                 intent5.putExtra("url", bottomList.get(position).getInfo());
                             } else
-                                intent5.putExtra("url", " http://" + bottomList.get(position).getInfo());
+                                intent5.putExtra("url", "http://" + bottomList.get(position).getInfo());
                             intent5.putExtra("title", bottomList.get(position).getTitle());
                             startActivity(intent5);
                             break;
@@ -303,7 +303,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                             if (bottomList.get(position).getInfo().contains("http")) {
                                 intent6.putExtra("url", bottomList.get(position).getInfo());
                             } else
-                                intent6.putExtra("url", " http://" + bottomList.get(position).getInfo());
+                                intent6.putExtra("url", "http://" + bottomList.get(position).getInfo());
                             intent6.putExtra("title", bottomList.get(position).getTitle());
                             startActivity(intent6);
                             break;
