@@ -157,7 +157,7 @@ public class SongRankFragment extends BaseFragment {
             mSongAdapter.clearData();
         } else if (event.equals("Songrank_star")) {
             // A position of -1 means no row is selected, so there is nothing to index into.
-            if (mSongAdapter.getPosition() != -1) {
+            if (mSongAdapter.getPosition() != -1 && mSongAdapter.getPosition() < mRankLists.size()) {
                 // Both the row model and the adapter flag are set, so the row and the adapter
                 // agree on the next redraw.
                 mRankLists.get(mSongAdapter.getPosition()).setPlay(true);
@@ -165,7 +165,7 @@ public class SongRankFragment extends BaseFragment {
                 mSongAdapter.notifyDataSetChanged();
             }
         } else if (event.equals("Songrank_pause")) {
-            if (mSongAdapter.getPosition() != -1) {
+            if (mSongAdapter.getPosition() != -1 && mSongAdapter.getPosition() < mRankLists.size()) {
                 mRankLists.get(mSongAdapter.getPosition()).setPlay(false);
                 mSongAdapter.setPlayStatus(false);
                 mSongAdapter.notifyDataSetChanged();
@@ -182,6 +182,7 @@ public class SongRankFragment extends BaseFragment {
         page = 1;
         // The list is emptied before the request returns, so page 1 is appended to an empty list.
         mRankLists.clear();
+        mSongAdapter.notifyDataSetChanged();
         getMoreRankList();
     }
 
@@ -250,6 +251,7 @@ public class SongRankFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseModel<List<RankModel>>> response) {
                         LogUtils.e(response.getException());
+                        page --;
                     }
                     @Override
                     public void onFinish() {
@@ -322,7 +324,7 @@ public class SongRankFragment extends BaseFragment {
                             } else {
                                 mTvMyRank.setText("我的排名 " + response.body().getData().getRankNum());
                             }
-                        } else {
+                        } else if (!ObjectUtils.isEmpty(response.body())) {
                             MyToastUtils.showShort(response.body().getErrorMsg());
                         }
                     }
