@@ -88,6 +88,10 @@ public class VolunteerTest extends AppTest {
         assertEquals(volunteer("news").size(), posts.getAdapter().getItemCount());
         assertTrue(server.calls.contains("api/voluntary/voluntaryNewsStatistical"));
         assertTrue(server.calls.contains("api/voluntary/getVoluntaryNewsList"));
+        // the latest activities, with the link to all of them
+        RecyclerView activities = tab.findViewById(R.id.customrecycleview);
+        assertTrue(Host.runUntil(() -> activities.getAdapter().getItemCount() == volunteer("activities").size(), 5000));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_more).getVisibility());
         // the volunteer banner (location 2) shows its slides
         assertEquals(2, ((ViewPager) ((Banner) tab.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
     }

@@ -95,10 +95,10 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
     Banner mBanner;
     VolunteerAdapter mVolunteerAdapter;
     /**
-     * Next news page to request on load-more. A refresh resets it to 2, because the refresh itself
-     * loads page 1.
+     * Next news page to request on load-more. A refresh that replaces the list resets it to 2,
+     * because the refresh itself loads page 1.
      */
-    private int page;
+    private int page = 2;
 
     ActivityAdapter mActivityAdapter;
     /**
@@ -227,13 +227,13 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        // Pull-to-refresh reloads the banner, the statistics and news page 1. The activity list is
-        // not reloaded here.
+        // Pull-to-refresh reloads the banner, the statistics, the activity list and news page 1.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getPic();
                 statistical();
+                refreshVoluntary();
                 refreshVoluntaryNews();
             }
         });
@@ -243,9 +243,10 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
                 loadVoluntaryNews();
             }
         });
-        // The first load makes the same three calls as a refresh.
+        // The first load makes the same four calls as a refresh.
         getPic();
         statistical();
+        refreshVoluntary();
         refreshVoluntaryNews();
     }
 
@@ -632,9 +633,7 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onStart(Request<BaseModel<List<NewsModel>>, ? extends Request> request) {
                 super.onStart(request);
-                // Reset in onStart so a load-more racing this refresh continues from page 2.
                 // Re-enables load-more after an earlier no-more-data state.
-                page = 2;
                 mSmartRefreshLayout.setNoMoreData(false);
             }
 
@@ -645,6 +644,7 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
 
                     // Page 1 replaces the whole list. On an error, the previous items stay.
                     newsList.clear();
+                    page = 2;
                     newsList.addAll(response.body().getData());
                     mVolunteerAdapter.notifyDataSetChanged();
                 } else {
@@ -666,6 +666,8 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
                 // limit 10: 7 items ends paging.
                 if (ObjectUtils.isEmpty(newsList) || newsList.size() < limit) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
             }
 
