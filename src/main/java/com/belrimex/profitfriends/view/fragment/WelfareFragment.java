@@ -137,7 +137,7 @@ public class WelfareFragment extends BaseFragment {
         //设置ViewPager
         mViewPager.setNoScroll(true);//此属性设置为禁止滑动
 
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragment.get(position);
