@@ -126,12 +126,13 @@ public class ClubActivity_Activity extends BaseActivity implements View.OnClickL
                         }
                         mGrideAdapter.setNewData(selectList);
                     } else if (position < selectList.size() && views.getId() == R.id.iv_img && (selectList.size() - 1) == position && ObjectUtils.isEmpty(selectList.get(position).getPath())) {
+                        List<LocalMedia> chosen = new ArrayList<>(selectList);
                         if (!ObjectUtils.isEmpty(selectList) && selectList.size() < 9) {
-                            selectList.remove(selectList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         } else if (!ObjectUtils.isEmpty(selectList) && selectList.size() == 9 && ObjectUtils.isEmpty(selectList.get(selectList.size() - 1).getPath())) {
-                            selectList.remove(selectList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         }
-                        PictureSelct.showPicture(ClubActivity_Activity.this, selectList, 9, 188);
+                        PictureSelct.showPicture(ClubActivity_Activity.this, chosen, 9, 188);
                     } else if (position < selectList.size() && views.getId() == R.id.iv_img && !ObjectUtils.isEmpty(selectList.get(position).getPath())) {
                         ArrayList<String> pictureList = new ArrayList<>();
                         for (int i = 0; i < selectList.size(); i++) {
