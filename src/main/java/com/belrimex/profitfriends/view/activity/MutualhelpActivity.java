@@ -85,14 +85,15 @@ public class MutualhelpActivity extends BaseActivity {
                     // Only a tap on the trailing empty entry opens the picker. The placeholder is
                     // removed first so the picker gets just the real selections.
                     if ((selectList.size() - 1 == position) && ObjectUtils.isEmpty(selectList.get(position).getPath()) == true) {
+                        List<LocalMedia> chosen = new ArrayList<>(selectList);
                         if (!ObjectUtils.isEmpty(selectList) && selectList.size() < 9) {
-                            selectList.remove(selectList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         } else if (!ObjectUtils.isEmpty(selectList) && selectList.size() == 9 && ObjectUtils.isEmpty(selectList.get(selectList.size() - 1).getPath())) {
-                            selectList.remove(selectList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         }
                         // Request code 188 routes the result back to this grid in
                         // onActivityResult.
-                        PictureSelct.showPicture(MutualhelpActivity.this, selectList, 188);
+                        PictureSelct.showPicture(MutualhelpActivity.this, chosen, 188);
                     }
                 }
             }
