@@ -181,7 +181,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                                     if (response.body().getData().getTransferTaskUrl().contains("http")) {
                                         webViewNet.loadUrl(response.body().getData().getTransferTaskUrl());
                                     } else {
-                                        webViewNet.loadUrl(" http://" + response.body().getData().getTransferTaskUrl());
+                                        webViewNet.loadUrl("http://" + response.body().getData().getTransferTaskUrl());
                                     }
                                     EventBus.getDefault().postSticky(response.body().getData());
                                 } else {
