@@ -271,6 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Response<BaseModel<LoginModel>> response) {
                         LogUtils.e(response.getException());
+                        MyToastUtils.showShort("登录失败，请检查网络后重试");
                     }
 
                     @Override
