@@ -53,9 +53,10 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
     LinearLayout mLyAddressNo;
     MyAddressAdapter mMyAddressAdapter;
     /**
-     * This is the next page loadAddress will request. A refresh fetches page 1 and sets it to 2.
+     * This is the next page loadAddress will request. A successful refresh fetches page 1 and sets
+     * it to 2.
      */
-    private int page;
+    private int page = 2;
     /**
      * Set after the first cached response is shown. Later refreshes, such as after a delete or an
      * edit, ignore the cache and wait for the network.
@@ -122,9 +123,6 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
             @Override
             public void onStart(Request<BaseModel<List<AddressModel>>, ? extends Request> request) {
                 super.onStart(request);
-                // Set when the request starts, so the next load-more asks for page 2 even if this
-                // refresh fails.
-                page = 2;
                 // Clears an earlier no-more-data state so load-more works again after a refresh.
                 mSmartRefreshLayout.setNoMoreData(false);
             }
@@ -135,6 +133,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
                     // The list is cleared only for a successful response with a body. On failure
                     // the old items stay on screen.
                     addressModels.clear();
+                    page = 2;
                     if (!ObjectUtils.isEmpty(response.body().getData())) {
                         addressModels.addAll(response.body().getData());
                         mLyAddressNo.setVisibility(View.GONE);
@@ -160,6 +159,8 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
                 // 10 and 7 items returned, load-more is disabled. An empty list disables it too.
                 if (ObjectUtils.isEmpty(addressModels)||addressModels.size() < limit) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
             }
 
