@@ -52,9 +52,10 @@ public class MyKindWelfareActivity extends BaseActivity implements BaseQuickAdap
     MyKindWelfareAdapter mMyKindWelfareAdapter;
     ArrayList<MyKindWelfareModel> welfareList = new ArrayList<>();
     /**
-     * Next page number for load-more. A refresh fetches page 1 itself and resets this to 2.
+     * Next page number for load-more. A successful refresh fetches page 1 itself and resets this
+     * to 2.
      */
-    private int page;
+    private int page = 2;
 
     @Bind(R.id.space)
     Space mSpace;
@@ -113,9 +114,6 @@ public class MyKindWelfareActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onStart(Request<BaseModel<List<MyKindWelfareModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // The request itself asks for page 1, so the next load-more must ask for
-                        // page 2.
-                        page = 2;
                         // Re-enables load-more in case an earlier load marked the list as
                         // exhausted.
                         mSmartRefreshLayout.setNoMoreData(false);
@@ -127,6 +125,9 @@ public class MyKindWelfareActivity extends BaseActivity implements BaseQuickAdap
                             // The list is cleared even when the server returns no data, so stale
                             // items vanish and only the server message is shown.
                             welfareList.clear();
+                            // The request asked for page 1, so the next load-more must ask for
+                            // page 2.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 welfareList.addAll(response.body().getData());
                             } else {
@@ -150,6 +151,8 @@ public class MyKindWelfareActivity extends BaseActivity implements BaseQuickAdap
                         // is disabled.
                         if (ObjectUtils.isEmpty(welfareList) || welfareList.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
