@@ -54,10 +54,10 @@ public class HistoryRecordActivity extends BaseActivity implements BaseQuickAdap
     @Bind(R.id.space)
     Space mSpace;
     /**
-     * Next page number for load more. Refresh sets it to 2, each load more increments it on start,
-     * and a failed load steps it back.
+     * Next page number for load more. A refresh that replaces the list sets it to 2, each load
+     * more increments it on start, and a failed load steps it back.
      */
-    private int page;
+    private int page = 2;
     /**
      * Makes sure a cached response is applied at most once per activity instance. Later refreshes
      * wait for the network reply.
@@ -131,10 +131,8 @@ public class HistoryRecordActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onStart(Request<BaseModel<List<DonationModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // Refresh always asks for page 1, so the next load more must ask for page
-                        // 2. Clearing no-more-data lets load more run again after an earlier end
-                        // of list.
-                        page = 2;
+                        // Clearing no-more-data lets load more run again after an earlier end of
+                        // list.
                         mSmartRefreshLayout.setNoMoreData(false);
 
                     }
@@ -146,6 +144,8 @@ public class HistoryRecordActivity extends BaseActivity implements BaseQuickAdap
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())
                                 && !ObjectUtils.isEmpty(response.body().getData())) {
                             donationModel.clear();
+                            // Refresh asked for page 1, so the next load more must ask for page 2.
+                            page = 2;
                             donationModel.addAll(response.body().getData());
                             mHistroryRecordAdapter.notifyDataSetChanged();
                             // This only makes the title visible. Nothing here hides it again.
@@ -164,6 +164,8 @@ public class HistoryRecordActivity extends BaseActivity implements BaseQuickAdap
                         // with limit 10 and 7 rows, load more is closed.
                         if (ObjectUtils.isEmpty(donationModel) || donationModel.size() < limit)
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        else
+                            mSmartRefreshLayout.setNoMoreData(false);
                     }
 
                     @Override
