@@ -51,9 +51,10 @@ public class MyPocketActivity extends BaseActivity implements BaseQuickAdapter.O
      */
     private boolean isInitCache = false;
     /**
-     * Next page for load-more. Refresh resets it to 2, since refresh itself fetches page 1.
+     * Next page for load-more. A successful refresh resets it to 2, since refresh itself fetches
+     * page 1.
      */
-    private int page;
+    private int page = 2;
     private PosterDialog posterDialog;
     ArrayList<MyPacketModel> welfareList = new ArrayList<>();
     @Bind(R.id.smartrefresh)
@@ -131,8 +132,6 @@ public class MyPocketActivity extends BaseActivity implements BaseQuickAdapter.O
                     @Override
                     public void onStart(Request<BaseModel<List<MyPacketModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // Page 1 is being fetched here, so the next load-more asks for page 2.
-                        page = 2;
                     }
 
                     @Override
@@ -142,6 +141,8 @@ public class MyPocketActivity extends BaseActivity implements BaseQuickAdapter.O
                             // Cleared only when a body came back, so a failed refresh keeps the
                             // old items on screen.
                             welfareList.clear();
+                            // Page 1 replaced the list, so the next load-more asks for page 2.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 welfareList.addAll(response.body().getData());
                             } else {
