@@ -61,7 +61,7 @@ public class AddressDialog extends BaseDialog implements BaseQuickAdapter.OnItem
 
     TextView tv_addaddress;
 
-    private int page;
+    private int page = 2;
     AddressAdapter addressAdapter;
     private ArrayList<AddressModel> addressList;
     /**
@@ -153,8 +153,6 @@ public class AddressDialog extends BaseDialog implements BaseQuickAdapter.OnItem
                     @Override
                     public void onStart(Request<BaseModel<List<AddressModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // This request fetches page 1, so the next load more must ask for page 2.
-                        page = 2;
                         // Clears an earlier "no more data" state so load more works again after a
                         // refresh.
                         mSmartRefreshLayout.setNoMoreData(false);
@@ -168,6 +166,8 @@ public class AddressDialog extends BaseDialog implements BaseQuickAdapter.OnItem
                             // The list is cleared before refilling, so an empty result leaves it
                             // empty.
                             addressList.clear();
+                            // Page 1 replaced the list, so the next load more must ask for page 2.
+                            page = 2;
 
                             if (!ObjectUtils.isEmpty(response.body().getData())){
                                 addressList.addAll(response.body().getData());
@@ -227,6 +227,8 @@ public class AddressDialog extends BaseDialog implements BaseQuickAdapter.OnItem
                         // rows < 10.
                         if (ObjectUtils.isEmpty(addressList) || addressList.size() < 10) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
