@@ -57,7 +57,7 @@ public class EnvelopeWelfareFragment extends BaseFragment implements BaseQuickAd
     /**
      * Next page number for load-more; page 1 always comes from refreshWelfare.
      */
-    private int page;
+    private int page = 2;
     EnvelopeWelfareAdapter mEnvelopeWelfareAdapter;
     EnvelopWelfareDialog envelopWelfareDialog;
     ArrayList<WelfareModel> welfareList = new ArrayList<>();
@@ -118,8 +118,6 @@ public class EnvelopeWelfareFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onStart(Request<BaseModel<List<WelfareModel>>, ? extends Request> request) {
                 super.onStart(request);
-                // Refresh fetches page 1, so the next load-more must ask for page 2.
-                page = 2;
                 mSmartRefreshLayout.setNoMoreData(false);
                 // The integer events are sticky so subscribers registering later still get the
                 // latest one.
@@ -132,6 +130,8 @@ public class EnvelopeWelfareFragment extends BaseFragment implements BaseQuickAd
                     // The list is cleared only on a usable reply, so a failed refresh keeps the
                     // old items.
                     welfareList.clear();
+                    // Refresh fetches page 1, so the next load-more must ask for page 2.
+                    page = 2;
                     if (!ObjectUtils.isEmpty(response.body().getData())) {
                         welfareList.addAll(response.body().getData());
                     } else {
@@ -155,6 +155,8 @@ public class EnvelopeWelfareFragment extends BaseFragment implements BaseQuickAd
                 // A first page shorter than limit means there is nothing more to load.
                 if (ObjectUtils.isEmpty(welfareList) || welfareList.size() < limit) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
             }
 
