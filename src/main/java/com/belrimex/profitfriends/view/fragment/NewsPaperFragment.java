@@ -52,10 +52,10 @@ public class NewsPaperFragment extends BaseFragment implements BaseQuickAdapter.
     @Bind(R.id.smartrefresh)
     SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * Number of the next page to request. A refresh resets it to 2, each load-more advances it by
-     * one, and a failed load steps it back.
+     * Number of the next page to request. A refresh that replaces the list resets it to 2, each
+     * load-more advances it by one, and a failed load steps it back.
      */
-    private int page;
+    private int page = 2;
     /**
      * Set after the first cached response is shown, so later refreshes wait for the network.
      */
@@ -125,9 +125,7 @@ public class NewsPaperFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onStart(Request<BaseModel<List<MessageListModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // The next load-more asks for page 2. Clearing the flag re-enables
-                        // load-more after an earlier end of list.
-                        page = 2;
+                        // Clearing the flag re-enables load-more after an earlier end of list.
                         mSmartRefreshLayout.setNoMoreData(false);
                     }
 
@@ -137,6 +135,8 @@ public class NewsPaperFragment extends BaseFragment implements BaseQuickAdapter.
                         // shows the server's message.
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
                             messageListModels.clear();
+                            // The next load-more asks for page 2.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 messageListModels.addAll(response.body().getData());
                             } else {
@@ -162,6 +162,8 @@ public class NewsPaperFragment extends BaseFragment implements BaseQuickAdapter.
                         // of 10.
                         if (ObjectUtils.isEmpty(messageListModels) || messageListModels.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
