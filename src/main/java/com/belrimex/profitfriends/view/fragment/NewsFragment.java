@@ -52,10 +52,10 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Bind(R.id.space)
     Space mSpace;
     /**
-     * Number of the next page to request. A refresh resets it to 2, each load-more advances it by
-     * one, and a failed load steps it back.
+     * Number of the next page to request. A refresh that replaces the list resets it to 2, each
+     * load-more advances it by one, and a failed load steps it back.
      */
-    private int page;
+    private int page = 2;
     /**
      * Set after the first cached response is shown, so later refreshes skip the cache and wait for
      * the network.
@@ -131,9 +131,8 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     @Override
                     public void onStart(Request<BaseModel<List<NewsFragmentModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // The next load-more asks for page 2. Clearing the no-more-data flag lets
-                        // load-more run again after an earlier end of list.
-                        page = 2;
+                        // Clearing the no-more-data flag lets load-more run again after an earlier
+                        // end of list.
                         mSmartRefreshLayout.setNoMoreData(false);
                     }
 
@@ -143,6 +142,8 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // shows the server's message instead.
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
                             newsList.clear();
+                            // The next load-more asks for page 2.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 newsList.addAll(response.body().getData());
                             } else {
@@ -169,6 +170,8 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // items with a limit of 10.
                         if (ObjectUtils.isEmpty(newsList) || newsList.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
