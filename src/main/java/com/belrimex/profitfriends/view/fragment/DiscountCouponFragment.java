@@ -53,10 +53,10 @@ public class DiscountCouponFragment extends BaseFragment implements BaseQuickAda
     SwipeMenuRecyclerView mSwipeMenuRecyclerView;
     DiscountCouponAdapter mDiscountCouponAdapter;
     /**
-     * Next page to request on load more. Refresh resets it to 2 because refresh itself loads page
-     * 1.
+     * Next page to request on load more. A refresh that replaces the list resets it to 2 because
+     * refresh itself loads page 1.
      */
-    private int page;
+    private int page = 2;
     /**
      * Set once the first cached list is shown, so a cached reply is applied at most once per
      * fragment instance.
@@ -130,9 +130,6 @@ public class DiscountCouponFragment extends BaseFragment implements BaseQuickAda
                     @Override
                     public void onStart(Request<BaseModel<List<WelfareModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // Reset when the request starts, so the next load more asks for page 2
-                        // whatever page was reached before.
-                        page = 2;
                         mSmartRefreshLayout.setNoMoreData(false);
                         // Sticky posts keep the last value for subscribers that register later.
                         EventBus.getDefault().postSticky(10);
@@ -155,6 +152,8 @@ public class DiscountCouponFragment extends BaseFragment implements BaseQuickAda
                             // A successful reply replaces the list, so an empty data array clears
                             // it and shows the server message.
                             welfareList.clear();
+                            // The next load more asks for page 2, whatever page was reached before.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 welfareList.addAll(response.body().getData());
                             } else {
@@ -171,6 +170,8 @@ public class DiscountCouponFragment extends BaseFragment implements BaseQuickAda
                         // limit 10 and 7 rows, load more is disabled.
                         if (ObjectUtils.isEmpty(welfareList) || welfareList.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
