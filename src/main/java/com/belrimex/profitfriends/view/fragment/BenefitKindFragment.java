@@ -54,10 +54,10 @@ public class BenefitKindFragment extends BaseFragment implements BaseQuickAdapte
     SwipeMenuRecyclerView mSwipeMenuRecyclerView;
     BenefitKindAdapter mBenefitKindAdapter;
     /**
-     * Next page to request on load-more. A refresh sets it to 2, and each load-more moves it on by
-     * one.
+     * Next page to request on load-more. A refresh that replaces the list sets it to 2, and each
+     * load-more moves it on by one.
      */
-    private int page;//页码
+    private int page = 2;//页码
     /**
      * Set once the first cached response has been shown. After that, refreshes ignore the cached
      * copy and only the network result replaces the list.
@@ -133,8 +133,6 @@ public class BenefitKindFragment extends BaseFragment implements BaseQuickAdapte
                     @Override
                     public void onStart(Request<BaseModel<List<WelfareModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // A refresh fetches page 1, so the next load-more must ask for page 2.
-                        page = 2;
                         // Re-enables load-more after an earlier page ended the list.
                         mSmartRefreshLayout.setNoMoreData(false);
                         // Sticky posts keep the last Integer for subscribers that register later,
@@ -148,6 +146,8 @@ public class BenefitKindFragment extends BaseFragment implements BaseQuickAdapte
                             // The list is cleared only when a body arrived. An empty data list
                             // leaves it empty and shows the server message.
                             welfareList.clear();
+                            // A refresh fetches page 1, so the next load-more must ask for page 2.
+                            page = 2;
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
                                 welfareList.addAll(response.body().getData());
                             } else {
@@ -173,6 +173,8 @@ public class BenefitKindFragment extends BaseFragment implements BaseQuickAdapte
                         // example, with limit 10 and 7 items, load-more ends.
                         if (ObjectUtils.isEmpty(welfareList) || welfareList.size() < limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
 
