@@ -62,10 +62,10 @@ public class MerchantDiscountFragment extends BaseFragment implements BaseQuickA
      */
     private boolean isInitCache = false;
     /**
-     * Next page that load-more will request. A refresh sets it to 2 because the refresh itself
-     * fetches page 1.
+     * Next page that load-more will request. A refresh that replaces the list sets it to 2 because
+     * the refresh itself fetches page 1.
      */
-    private int page;
+    private int page = 2;
 
     ArrayList<WelfareModel> welfareList = new ArrayList<>();
 
@@ -128,9 +128,7 @@ public class MerchantDiscountFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void onStart(Request<BaseModel<List<WelfareModel>>, ? extends Request> request) {
                         super.onStart(request);
-                        // This refresh asks for page 1, so the next load-more must ask for page 2.
                         // Clearing the no-more flag lets paging start again.
-                        page = 2;
                         mSmartRefreshLayout.setNoMoreData(false);
                         // Sticky posts reach subscribers that register after the event was sent.
                         EventBus.getDefault().postSticky(10);
@@ -141,6 +139,9 @@ public class MerchantDiscountFragment extends BaseFragment implements BaseQuickA
                         // it empty and shows the server message instead.
                         if(response.isSuccessful() && !ObjectUtils.isEmpty(response.body())){
                             welfareList.clear();
+                            // This refresh asked for page 1, so the next load-more must ask for
+                            // page 2.
+                            page = 2;
                             if(!ObjectUtils.isEmpty(response.body().getData())) {
                                 welfareList.addAll(response.body().getData());
                             }else{
@@ -164,6 +165,8 @@ public class MerchantDiscountFragment extends BaseFragment implements BaseQuickA
                         // A first page shorter than limit means there is nothing more to page in.
                         if (ObjectUtils.isEmpty(welfareList) || welfareList.size()<limit) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mSmartRefreshLayout.setNoMoreData(false);
                         }
                     }
                     @Override
