@@ -630,6 +630,7 @@ public class SongHomeActivity extends BaseSongActivity implements View.OnClickLi
         // next visit starts it from the beginning.
         JCVideoPlayer.releaseAllVideos();
         JCVideoPlayer.clearSavedProgress(SongHomeActivity.this, videoPath);
+        JCVideoPlayer.setJcUserAction(null);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
