@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 
 public class HelpTest extends AppTest {
 
-    /** Job 23: the help tab shows the totals of the paid donations, 3 ongoing and 5 past fundraisers. */
+    /** The help tab shows the totals of the paid donations, 3 ongoing and 5 past fundraisers. */
     @Test
     public void helpTabShowsTotalsOngoingAndHistory() {
         View tab = openHelpTab();
@@ -61,7 +61,7 @@ public class HelpTest extends AppTest {
         assertFalse("暂无数据".equals(toast()));
     }
 
-    /** Job 25: "更多>>" lists every ongoing fundraiser, 21 a page; a row opens its detail. */
+    /** "更多>>" lists every ongoing fundraiser, 21 a page; a row opens its detail. */
     @Test
     public void moreListsOngoingFundraisersPageByPage() {
         JsonArray donations = help("donations");
@@ -90,7 +90,7 @@ public class HelpTest extends AppTest {
         assertEquals("2", detail.getStringExtra("donationId"));
     }
 
-    /** Job 26: the history list under its header; a row opens that fundraiser, not its neighbour. */
+    /** The history list under its header; a row opens that fundraiser, not its neighbour. */
     @Test
     public void historyRowOpensTheRightFundraiser() {
         View tab = openHelpTab();
@@ -108,7 +108,7 @@ public class HelpTest extends AppTest {
         assertEquals("13", Host.nextStarted().getStringExtra("donationId"));
     }
 
-    /** Job 27: a fundraiser's detail, its paid donors in the ticker (three a row) and its photos. */
+    /** A fundraiser's detail, its paid donors in the ticker (three a row) and its photos. */
     @Test
     public void detailShowsFundraiserDonorsAndPhotos() {
         signIn("1");
@@ -129,7 +129,7 @@ public class HelpTest extends AppTest {
         assertEquals(server.url() + "download?id=help-proof2.png", preview.getDataString());
     }
 
-    /** Job 28: a donation through WeChat is recorded unpaid; with no WeChat app the screen says so. */
+    /** A donation through WeChat is recorded unpaid; with no WeChat app the screen says so. */
     @Test
     public void donationIsRecordedUnpaidWithoutWeChat() {
         signIn("2");
@@ -168,7 +168,7 @@ public class HelpTest extends AppTest {
         assertFalse(button.hasOnClickListeners());
     }
 
-    /** Job 29: "我的捐助记录" from the personal tab lists the user's paid donations, newest first. */
+    /** "我的捐助记录" from the personal tab lists the user's paid donations, newest first. */
     @Test
     public void myRecordsListTheUsersPaidDonations() {
         signIn("1");

@@ -97,7 +97,6 @@ public class LoginTest extends AppTest {
         return login;
     }
 
-    // job 4
     @Test
     public void weChatLoginFromTheStartWithABoundAccountOpensMain() throws IOException {
         wechatAs("wx-openid-zhangsan", "张三");
@@ -118,7 +117,7 @@ public class LoginTest extends AppTest {
         assertEquals(JPushInterface.getRegistrationID(login), user("1").get("cid").getAsString());
     }
 
-    // job 4: the other outcomes of a WeChat login
+    // the other outcomes of a WeChat login
     @Test
     public void weChatLoginOfANewAccountGoesToRegisterAndWithoutWeChatToasts() throws IOException {
         wechatAs("wx-openid-new", "新朋友");
@@ -140,7 +139,6 @@ public class LoginTest extends AppTest {
         assertFalse(server.calls.contains("api/account/oauthLogin"));
     }
 
-    // job 5
     @Test
     public void phoneLoginWithTheRightPasswordOpensMain() {
         LoginActivity login = loginScreen();
@@ -160,7 +158,7 @@ public class LoginTest extends AppTest {
         assertEquals(JPushInterface.getRegistrationID(phone), user("2").get("cid").getAsString());
     }
 
-    // job 5: the input checks in their order stop before any request; a wrong password shows the server's message
+    // the input checks in their order stop before any request; a wrong password shows the server's message
     @Test
     public void phoneLoginChecksItsInputsAndRefusesAWrongPassword() {
         LoginPhoneActivity phone = Host.<LoginPhoneActivity>launch(
@@ -191,7 +189,6 @@ public class LoginTest extends AppTest {
         assertFalse(user("2").has("cid"));
     }
 
-    // job 6
     @Test
     public void agreementOpensInTheAppsWebScreenFromPhoneLoginAndRegister() {
         LoginPhoneActivity phone = Host.<LoginPhoneActivity>launch(
@@ -222,7 +219,6 @@ public class LoginTest extends AppTest {
         return codes.has(phone) ? codes.get(phone).getAsString() : null;
     }
 
-    // job 7
     @Test
     public void smsCodeRequestRunsTheCountdownAndRefusesABadPhone() throws IOException {
         RegisterActivity register = registerScreenFor("wx-openid-wangwu", "王五");
@@ -244,7 +240,6 @@ public class LoginTest extends AppTest {
         assertTrue(codeButton.isClickable());
     }
 
-    // job 8
     @Test
     public void bindingAPhoneWithTheRightCodeLogsTheWeChatAccountIn() throws IOException {
         RegisterActivity register = registerScreenFor("wx-openid-wangwu", "王五");
@@ -265,7 +260,7 @@ public class LoginTest extends AppTest {
         assertEquals(3, server.table("users").size());
     }
 
-    // job 8: input checks in their order, a wrong code, and a new account becoming a user
+    // input checks in their order, a wrong code, and a new account becoming a user
     @Test
     public void bindingChecksItsInputsAndTheCode() throws IOException {
         RegisterActivity register = registerScreenFor("wx-openid-new", "新朋友");

@@ -38,10 +38,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-20: the home tab, its banners, tiles and news. */
+/** The home tab, its banners, tiles and news. */
 public class HomeTest extends MainAreaTest {
 
-    /** Job 14. */
     @Test
     public void homeShowsBannersTilesAndNewsGroupsAndPullToRefreshReloadsThem() {
         signIn("1");
@@ -76,7 +75,7 @@ public class HomeTest extends MainAreaTest {
         assertEquals("每日签到 | 金点子大赛 | 关于我们 | 21天养成", texts(home.findViewById(R.id.recyclerView), R.id.title));
     }
 
-    /** Job 14: the first index-data request fails; the tab still loads its news, without tiles. */
+    /** The first index-data request fails; the tab still loads its news, without tiles. */
     @Test
     public void homeLoadsItsNewsWhenTheFirstIndexDataRequestFails() {
         signIn("1");
@@ -90,7 +89,6 @@ public class HomeTest extends MainAreaTest {
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** Job 15. */
     @Test
     public void bannersOpenAWebPageATabOrTheSongHome() {
         signIn("1");
@@ -115,7 +113,6 @@ public class HomeTest extends MainAreaTest {
                 started(WebViewActivity.class).getStringExtra("url"));
     }
 
-    /** Job 16. */
     @Test
     public void dailySignInCountsOnceADay() {
         signIn("1");
@@ -135,7 +132,6 @@ public class HomeTest extends MainAreaTest {
         assertEquals(1, signs.size());
     }
 
-    /** Job 17. */
     @Test
     public void contestTileOpensTheContestPageWithTheAccountsId() {
         signIn("1");
@@ -149,7 +145,6 @@ public class HomeTest extends MainAreaTest {
         assertTrue(Host.shownText(page).startsWith("金点子大赛"));
     }
 
-    /** Job 18. */
     @Test
     public void introductionTileShowsTheProfilePageAndNothingWithoutOne() {
         signIn("1");
@@ -170,7 +165,6 @@ public class HomeTest extends MainAreaTest {
         assertTrue(shadowOf(app).getLatestPopupWindow() == popup);
     }
 
-    /** Job 19. */
     @Test
     public void habitTileOpensTheX5Page() {
         signIn("1");
@@ -183,7 +177,6 @@ public class HomeTest extends MainAreaTest {
         assertTrue(Host.shownText(page).startsWith("21天养成"));
     }
 
-    /** Job 20. */
     @Test
     public void newsItemsOpenTheirScreenByModuleType() {
         signIn("1");

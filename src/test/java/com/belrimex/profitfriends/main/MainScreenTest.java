@@ -39,10 +39,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-13: the bottom tabs, the server's tab icons, the task badge, the startup popups and the launch redirect. */
+/** The bottom tabs, the server's tab icons, the task badge, the startup popups and the launch redirect. */
 public class MainScreenTest extends MainAreaTest {
 
-    /** Job 10. */
     @Test
     public void tabsChangeByTapAndByEventNumbersAndBackTwiceExits() throws Exception {
         signIn("1");
@@ -74,7 +73,6 @@ public class MainScreenTest extends MainAreaTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 11. */
     @Test
     public void serverIconsReplaceTheTabIconsAndAFailedDownloadKeepsTheBuiltInOnes() throws Exception {
         signIn("1");
@@ -101,7 +99,6 @@ public class MainScreenTest extends MainAreaTest {
         for (int tab : new int[]{0, 3, 4, 5, 6}) assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, iconHeight(bar2.getBottomItem(tab)));
     }
 
-    /** Job 12. */
     @Test
     public void taskBadgeCountsTheUnclaimedTransferTasks() {
         signIn("1");
@@ -123,7 +120,6 @@ public class MainScreenTest extends MainAreaTest {
         assertEquals(null, badge(bar2.getBottomItem(5)));
     }
 
-    /** Job 13. */
     @Test
     public void eachStartupPopupShowsOnceThenTheLaunchAdRedirectRuns() {
         signIn("1");

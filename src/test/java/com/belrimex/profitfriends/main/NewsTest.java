@@ -19,10 +19,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the news tab's notices, page by page. */
+/** The news tab's notices, page by page. */
 public class NewsTest extends MainAreaTest {
 
-    /** Job 22. */
     @Test
     public void noticesLoadPageByPageUntilTheStandInHasNoMore() {
         signIn("1");

@@ -36,11 +36,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 58, 70-72: the poster's save, and the three web screens with their page bridges. */
+/** The poster's save, and the three web screens with their page bridges. */
 public class WebScreensTest extends MainAreaTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 58. */
     @Test
     public void posterSavesItsBigPageAsAJpgOnceAtATime() {
         signIn("1");
@@ -73,7 +72,6 @@ public class WebScreensTest extends MainAreaTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PosterDismissDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 70. */
     @Test
     public void webPageSharesThroughItsBridgeAndGoesBack() throws Exception {
         signIn("1");
@@ -100,7 +98,6 @@ public class WebScreensTest extends MainAreaTest {
         assertEquals(View.GONE, training.findViewById(R.id.rl_titlebar).getVisibility());
     }
 
-    /** Job 71. */
     @Test
     public void x5PageMarksItsUserAgentAndHasTheSameBridge() throws Exception {
         signIn("1");
@@ -117,7 +114,6 @@ public class WebScreensTest extends MainAreaTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 72. */
     @Test
     public void taskPageLoadsForAnAccountWithATransferTaskElseShowsNoTask() throws Exception {
         signIn("1");

@@ -75,7 +75,7 @@ public class AddressTest extends PersonalAreaTest {
         shadowOf(list).receiveResult(askedEditor, Activity.RESULT_OK, null);
     }
 
-    /** Job 62: my addresses are listed (only mine); with none, the placeholder shows. */
+    /** My addresses are listed (only mine); with none, the placeholder shows. */
     @Test
     public void listMyAddresses() {
         addAddress("1", "1", "张三");
@@ -100,7 +100,7 @@ public class AddressTest extends PersonalAreaTest {
         assertTrue(Host.shownText(page).contains("暂无收货地址"));
     }
 
-    /** Job 63: add an address with the city picker; each input is checked in order. */
+    /** Add an address with the city picker; each input is checked in order. */
     @Test
     public void addAddressWithCityPicker() {
         signIn("1");
@@ -157,7 +157,7 @@ public class AddressTest extends PersonalAreaTest {
         assertEquals("广东省 广州市 天河区", text(editor, R.id.tv_city));
     }
 
-    /** Job 64: edit an address: the form starts with it, and the change is saved to the same address. */
+    /** Edit an address: the form starts with it, and the change is saved to the same address. */
     @Test
     public void editAddress() {
         addAddress("7", "1", "张三");
@@ -183,7 +183,7 @@ public class AddressTest extends PersonalAreaTest {
         assertTrue(Host.runUntil(() -> text(row(rows, 0), R.id.tv_address_describe).endsWith("文三路 2 号"), 20000));
     }
 
-    /** Job 65: delete an address after confirming; the list reloads empty. */
+    /** Delete an address after confirming; the list reloads empty. */
     @Test
     public void deleteAddress() {
         addAddress("9", "1", "张三");

@@ -50,7 +50,7 @@ public class MessagesTest extends PersonalAreaTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Job 59: the mobile newspaper, page by page; a tapped unread issue is marked read and opens. */
+    /** The mobile newspaper, page by page; a tapped unread issue is marked read and opens. */
     @Test
     public void readMobileNewspaper() {
         signIn("1");
@@ -85,7 +85,7 @@ public class MessagesTest extends PersonalAreaTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_msg_circle).getVisibility());
     }
 
-    /** Job 73: the message detail page shows its title and loads its page (an address without a scheme gets http://). */
+    /** The message detail page shows its title and loads its page (an address without a scheme gets http://). */
     @Test
     public void messageDetailPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class);
@@ -102,7 +102,7 @@ public class MessagesTest extends PersonalAreaTest {
         assertEquals("http://127.0.0.1/page/newspaper/22", shadowOf((WebView) page.findViewById(R.id.webViewNet)).getLastLoadedUrl());
     }
 
-    /** Job 60: the greeting cards tab lists my cards; a tap shows the card. A newspaper push (17) goes back and reloads. */
+    /** The greeting cards tab lists my cards; a tap shows the card. A newspaper push (17) goes back and reloads. */
     @Test
     public void viewGreetingCards() {
         signIn("1");

@@ -28,7 +28,7 @@ public class PersonalActivityTest extends PersonalAreaTest {
         posted.add(code);
     }
 
-    /** Job 21: the personal page from the home page: my figures, my tasks, and back to the help tab. */
+    /** The personal page from the home page: my figures, my tasks, and back to the help tab. */
     @Test
     public void personalPage() {
         signIn("1");

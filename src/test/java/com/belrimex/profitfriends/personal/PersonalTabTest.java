@@ -43,7 +43,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
 
-    /** Job 53: my name from the login, my figures from my records at the backend, the dot for an unread newspaper. */
+    /** My name from the login, my figures from my records at the backend, the dot for an unread newspaper. */
     @Test
     public void profileAndFigures() {
         PersonalFragment tab = personalTab("1");
@@ -86,7 +86,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_msg_read).getVisibility());
     }
 
-    /** Job 54: my participation, points mall and exchange records open the backend's pages. */
+    /** My participation, points mall and exchange records open the backend's pages. */
     @Test
     public void participationMallAndExchangeRecords() {
         PersonalFragment tab = personalTab("1");
@@ -105,7 +105,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         }
     }
 
-    /** Job 55: the avatar and the nickname open the settings. */
+    /** The avatar and the nickname open the settings. */
     @Test
     public void openSettings() {
         PersonalFragment tab = personalTab("1");
@@ -115,7 +115,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 56: the envelope opens the messages; so does event 16 (a push for the newspaper). */
+    /** The envelope opens the messages; so does event 16 (a push for the newspaper). */
     @Test
     public void openMessages() {
         PersonalFragment tab = personalTab("1");
@@ -125,7 +125,7 @@ public class PersonalTabTest extends PersonalAreaTest {
         assertEquals(MessageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 57: my certificate opens the certificate screen. */
+    /** My certificate opens the certificate screen. */
     @Test
     public void openMyCertificate() {
         PersonalFragment tab = personalTab("1");
@@ -133,14 +133,14 @@ public class PersonalTabTest extends PersonalAreaTest {
         assertEquals(MyCertificateActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 66: the app version under the personal page. */
+    /** The app version under the personal page. */
     @Test
     public void appVersion() {
         PersonalFragment tab = personalTab("1");
         assertEquals("版本号：V1.0", text(tab, R.id.tv_appversion));
     }
 
-    /** Job 9: log out / switch the WeChat account: the login is gone and the login screen opens. */
+    /** Log out / switch the WeChat account: the login is gone and the login screen opens. */
     @Test
     public void logOut() {
         PersonalFragment tab = personalTab("1");

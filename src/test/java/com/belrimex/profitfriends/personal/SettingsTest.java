@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SettingsTest extends PersonalAreaTest {
 
-    /** Job 61: the cache size shows; after confirming, the cache is cleared and the size drops. */
+    /** The cache size shows; after confirming, the cache is cleared and the size drops. */
     @Test
     public void clearCache() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/cached.jpg");

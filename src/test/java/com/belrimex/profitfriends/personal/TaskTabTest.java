@@ -33,7 +33,7 @@ public class TaskTabTest extends PersonalAreaTest {
         if (wechatSettings != null) wechatSettings.delete();
     }
 
-    /** Job 50: a user with a transfer task gets the task page in the tab's web view. */
+    /** A user with a transfer task gets the task page in the tab's web view. */
     @Test
     public void taskPageOpensInTheTab() {
         signIn("1");
@@ -46,7 +46,7 @@ public class TaskTabTest extends PersonalAreaTest {
         assertEquals("任务", ((TextView) tab.getView().findViewById(R.id.title)).getText().toString());
     }
 
-    /** Job 51: without a transfer task the no-task panel offers the official account; no WeChat here. */
+    /** Without a transfer task the no-task panel offers the official account; no WeChat here. */
     @Test
     public void followOfficialAccountNeedsWechat() {
         signIn("2");
@@ -59,7 +59,7 @@ public class TaskTabTest extends PersonalAreaTest {
         assertEquals("检查微信没有安装，请先安装微信客户端", toast());
     }
 
-    /** Job 52: from a task page to an outside page, share to WeChat friends; the share is reported. */
+    /** From a task page to an outside page, share to WeChat friends; the share is reported. */
     @Test
     public void shareTaskToWechatFriendsIsReported() throws Exception {
         installWechat();

@@ -129,7 +129,6 @@ public class PushTest extends AppTest {
         }
     }
 
-    // job 86
     @Test
     public void pushDialogOpensItsWebPageOrSwitchesTheMainTab() {
         Hawk.put(ApiConfig.spKey_guide_Info, true);
@@ -166,7 +165,7 @@ public class PushTest extends AppTest {
         }
     }
 
-    // job 86: sticky events, the stored-login rule and the screens redirect 3 leaves alone, malformed messages
+    // sticky events, the stored-login rule and the screens redirect 3 leaves alone, malformed messages
     @Test
     public void pushRulesOverTheLoginScreen() {
         Hawk.put(ApiConfig.spKey_guide_Info, true);
@@ -196,7 +195,6 @@ public class PushTest extends AppTest {
         assertNull(Host.nextStarted());
     }
 
-    // job 88
     @Test
     public void huaweiTokenIsKeptAndAPassThroughMessageBecomesTheInAppPushWhileTheAppRuns() {
         Hawk.put(ApiConfig.spKey_guide_Info, true);
@@ -226,7 +224,6 @@ public class PushTest extends AppTest {
         return intent;
     }
 
-    // job 89
     @Test
     public void openingAHuaweiNotificationStartsTheAppOrReachesTheRunningOne() {
         String msg = push(0, 0, 1, server.url() + "page/news", "新闻");
@@ -254,7 +251,6 @@ public class PushTest extends AppTest {
         assertTrue(again.isFinishing());
     }
 
-    // job 90
     @Test
     public void huaweiNotificationOpenedEventClearsThatNotification() {
         Hawk.put(ApiConfig.spKey_guide_Info, true);

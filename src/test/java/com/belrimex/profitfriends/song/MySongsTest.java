@@ -37,7 +37,7 @@ public class MySongsTest extends SongTest {
         return mine;
     }
 
-    /** Job 83: my recordings play, download once (a second download says it is there) and delete after confirming. */
+    /** My recordings play, download once (a second download says it is there) and delete after confirming. */
     @Test
     public void myRecordingsPlayDownloadAndDelete() throws Exception {
         signIn("1");
@@ -70,7 +70,7 @@ public class MySongsTest extends SongTest {
         assertEquals("1", rows(list(mine)).get(0).getId());
     }
 
-    /** Job 84: a video over 10 MB is compressed, uploaded and kept as my MV (waiting for review), then My MVs shows it. */
+    /** A video over 10 MB is compressed, uploaded and kept as my MV (waiting for review), then My MVs shows it. */
     @Test
     public void mvUploadThenMyMvs() throws Exception {
         signIn("1");

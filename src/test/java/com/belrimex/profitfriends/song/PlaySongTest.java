@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlaySongTest extends SongTest {
 
-    /** Job 82: the preview plays the mix with its lyrics; publishing uploads the MP3, the stand-in keeps the song, and the success dialog leads to the ranking. */
+    /** The preview plays the mix with its lyrics; publishing uploads the MP3, the stand-in keeps the song, and the success dialog leads to the ranking. */
     @Test
     public void publishUploadsAndKeepsTheSong() throws Exception {
         signIn("1");

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RankSongTest extends SongTest {
 
-    /** Job 80: the ranking lists the published songs by likes and shows where my best song stands. */
+    /** The ranking lists the published songs by likes and shows where my best song stands. */
     @Test
     public void rankingByLikesWithMyPosition() throws Exception {
         signIn("1");
@@ -48,7 +48,7 @@ public class RankSongTest extends SongTest {
         assertEquals("李四", ((TextView) row(list(rank), 0, R.id.tv_song_title)).getText().toString());
     }
 
-    /** Job 92: the play service tells the screen when the song starts, how far it has played (each 200 ms) and when it ends. */
+    /** The play service tells the screen when the song starts, how far it has played (each 200 ms) and when it ends. */
     @Test
     public void playServiceReportsStartProgressAndEnd() throws Exception {
         signIn("1");

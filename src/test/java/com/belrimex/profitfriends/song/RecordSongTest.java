@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecordSongTest extends SongTest {
 
     /**
-     * Job 81: "sing" downloads the first song's accompaniment, original and lyrics, records over the accompaniment
+     * "sing" downloads the first song's accompaniment, original and lyrics, records over the accompaniment
      * with the lyrics running, refuses to finish under a minute, and at the song's end mixes the recording and makes
      * its MP3 for the preview.
      */
@@ -78,7 +78,7 @@ public class RecordSongTest extends SongTest {
         assertTrue(record.isFinishing());
     }
 
-    /** Job 94: finishing after a minute (confirmed) mixes the recording over the accompaniment (0.8 and 1.0) into mix.wav. */
+    /** Finishing after a minute (confirmed) mixes the recording over the accompaniment (0.8 and 1.0) into mix.wav. */
     @Test
     public void finishingAfterAMinuteMixesTheVoiceOverTheAccompaniment() throws Exception {
         signIn("1");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SearchSongTest extends SongTest {
 
-    /** Job 79: each change of the search text asks the stand-in for the matching songs; an empty text shows "no data". */
+    /** Each change of the search text asks the stand-in for the matching songs; an empty text shows "no data". */
     @Test
     public void searchMatchesTheKeyAndEmptyTextShowsNoData() throws Exception {
         signIn("1");

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SongHomeTest extends SongTest {
 
-    /** Job 74: the song home shows how many take part, plays its intro video and has the song and chorus pages. */
+    /** The song home shows how many take part, plays its intro video and has the song and chorus pages. */
     @Test
     public void songHomeShowsItsVideoAndPages() throws Exception {
         signIn("1");
@@ -59,7 +59,7 @@ public class SongHomeTest extends SongTest {
         assertTrue(server.calls.contains("api/song/getIndexMusic"));
     }
 
-    /** Job 75: a ranked song plays through the play service, pauses, resumes and seeks; with nothing loaded the bar refuses. */
+    /** A ranked song plays through the play service, pauses, resumes and seeks; with nothing loaded the bar refuses. */
     @Test
     public void rankedSongPlaysPausesAndSeeks() throws Exception {
         signIn("1");
@@ -90,7 +90,7 @@ public class SongHomeTest extends SongTest {
         assertEquals("00:01", ((TextView) home.findViewById(R.id.tv_currenttime)).getText().toString());
     }
 
-    /** Job 76: a like on the home list is counted once for this user by the stand-in, and the list shows the new count. */
+    /** A like on the home list is counted once for this user by the stand-in, and the list shows the new count. */
     @Test
     public void likeIsCountedOnce() throws Exception {
         signIn("1");
@@ -106,7 +106,7 @@ public class SongHomeTest extends SongTest {
         assertEquals(String.valueOf(likes + 1), count.getText().toString());
     }
 
-    /** Job 77: sharing a song fetches its share page and offers WeChat, which this device does not have. */
+    /** Sharing a song fetches its share page and offers WeChat, which this device does not have. */
     @Test
     public void shareOffersWechat() throws Exception {
         signIn("1");
@@ -123,7 +123,7 @@ public class SongHomeTest extends SongTest {
         assertFalse(popup.isShowing());
     }
 
-    /** Job 78: the chorus stays closed (with its notice) until 50 people sing; then its song plays. */
+    /** The chorus stays closed (with its notice) until 50 people sing; then its song plays. */
     @Test
     public void chorusPlaysOnceFiftySing() throws Exception {
         signIn("1");
@@ -159,7 +159,7 @@ public class SongHomeTest extends SongTest {
         throw new AssertionError("no chorus page");
     }
 
-    /** Job 85: an MV in the list plays full screen; back leaves it. */
+    /** An MV in the list plays full screen; back leaves it. */
     @Test
     public void mvPlaysFullScreen() throws Exception {
         signIn("1");

@@ -28,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h760dp")
 public class MyWelfareTest extends AppTest {
 
-    // job 39
     @Test
     public void myCouponsOpenTheirOfferAndExpiredOnesRefuse() {
         signIn("1");
@@ -48,7 +47,7 @@ public class MyWelfareTest extends AppTest {
         assertNull(Host.nextStarted());
     }
 
-    // job 39: discounts are the other type of the same list; their card opens from the row
+    // discounts are the other type of the same list; their card opens from the row
     @Test
     public void myDiscountsWithTheirCard() {
         signIn("1");
@@ -60,7 +59,6 @@ public class MyWelfareTest extends AppTest {
         assertEquals(server.url() + "page/welfare-card-1-win1", cardUrl());
     }
 
-    // job 40
     @Test
     public void myPhysicalPrizes() {
         signIn("1");
@@ -77,7 +75,6 @@ public class MyWelfareTest extends AppTest {
         assertEquals("实物福利", detail.getStringExtra("title"));
     }
 
-    // job 41
     @Test
     public void myRedEnvelopes() {
         signIn("1");

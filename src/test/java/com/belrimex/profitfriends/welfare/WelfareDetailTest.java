@@ -33,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h760dp")
 public class WelfareDetailTest extends AppTest {
 
-    // job 31
     @Test
     public void showsAPhysicalOfferWithItsClaimRecords() {
         signIn("1");
@@ -45,7 +44,6 @@ public class WelfareDetailTest extends AppTest {
         assertTrue(shown, shown.contains("领取记录 | 李四 领取了 爱心保温杯 | 2024-06-01 12:00"));
     }
 
-    // job 32
     @Test
     public void claimsACoupon() {
         signIn("1");
@@ -60,7 +58,7 @@ public class WelfareDetailTest extends AppTest {
         assertFalse(Ui.shows(detail, "立即领取"));
     }
 
-    // job 32: a lottery tells its result in a popup; not-yet-open and ended offers refuse
+    // a lottery tells its result in a popup; not-yet-open and ended offers refuse
     @Test
     public void lotteryResultAndClosedOffers() {
         signIn("1");
@@ -83,7 +81,6 @@ public class WelfareDetailTest extends AppTest {
         assertEquals(1, server.calls.stream().filter("api/welfare/welfareDrawNew"::equals).count());
     }
 
-    // job 33
     @Test
     public void ordersAWonPrizeToTheChosenAddress() {
         signIn("1");
@@ -105,7 +102,7 @@ public class WelfareDetailTest extends AppTest {
         assertTrue(Host.shownText(detail).contains("王五 | 13900000012 | 上海市上海市浦东新区世纪大道8号"));
     }
 
-    // job 33: with no address the dialog leads to adding one and orders nothing
+    // with no address the dialog leads to adding one and orders nothing
     @Test
     public void withoutAnAddressTheUserAddsOne() {
         signIn("2");
@@ -121,7 +118,6 @@ public class WelfareDetailTest extends AppTest {
         assertFalse(server.calls.contains("api/welfare/welfareOrder"));
     }
 
-    // job 34
     @Test
     public void copiesTheCouponCode() {
         signIn("1");
@@ -135,7 +131,6 @@ public class WelfareDetailTest extends AppTest {
         assertEquals("CF-0001", win("1", "w9").get("serialNum").getAsString());
     }
 
-    // job 35
     @Test
     public void showsTheWelfareCard() {
         signIn("1");

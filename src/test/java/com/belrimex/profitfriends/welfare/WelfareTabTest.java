@@ -32,7 +32,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h760dp")
 public class WelfareTabTest extends AppTest {
 
-    // job 30
     @Test
     public void showsTheBannerAndTheFourListsEachByItsType() {
         signIn("1");
@@ -56,7 +55,7 @@ public class WelfareTabTest extends AppTest {
         assertFalse(Ui.pageText(tab).contains("爱心保温杯"));
     }
 
-    // job 30: the review account sees neither the red-envelope tab nor red-envelope slides
+    // the review account sees neither the red-envelope tab nor red-envelope slides
     @Test
     public void theReviewAccountSeesNoRedEnvelopes() {
         JsonObject review = BackendServer.findById(server.db.getAsJsonArray("users"), "2").deepCopy();
@@ -71,7 +70,6 @@ public class WelfareTabTest extends AppTest {
         assertFalse(Ui.shows(tab, "红包福袋"));
     }
 
-    // job 36
     @Test
     public void grabsARedEnvelopeFromTheList() {
         signIn("1");
@@ -90,7 +88,7 @@ public class WelfareTabTest extends AppTest {
         assertEquals("8.88", myDraw("rp1").get("darwAmount").getAsString());
     }
 
-    // job 36: drawn, emptied, ended and not-yet-open red envelopes
+    // drawn, emptied, ended and not-yet-open red envelopes
     @Test
     public void redEnvelopesThatCannotBeGrabbed() {
         signIn("1");
@@ -118,7 +116,6 @@ public class WelfareTabTest extends AppTest {
         assertEquals(10, packet("rp3").get("remain").getAsInt());
     }
 
-    // job 37
     @Test
     public void grabsARedEnvelopeFromTheBanner() {
         signIn("1");
@@ -150,7 +147,6 @@ public class WelfareTabTest extends AppTest {
         assertEquals("w5", detail.getStringExtra("id"));
     }
 
-    // job 38
     @Test
     public void showsAnOpenedRedEnvelope() {
         signIn("1");
