@@ -267,7 +267,7 @@ public class ChorusFragment extends BaseFragment implements View.OnClickListener
                     animator = ObjectAnimator.ofFloat(mFlChangpian, "rotation", 0f, 360f);
                     animator.setDuration(10000);//设置动画时间
                     animator.setInterpolator(new LinearInterpolator());//动画时间线性渐变
-                    animator.setRepeatCount(-1);//动画无限次播放
+                    animator.setRepeatCount(ValueAnimator.INFINITE);//动画无限次播放
                     animator.setRepeatMode(ValueAnimator.RESTART);//动画循环播放模式
                     animator.start();
 
