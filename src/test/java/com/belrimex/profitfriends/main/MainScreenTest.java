@@ -12,6 +12,7 @@ import com.belrimex.profitfriends.BottomBar.BottomBarItem;
 import com.belrimex.profitfriends.BottomBar.BottomBarLayout;
 import com.belrimex.profitfriends.R;
 import com.belrimex.profitfriends.api.ApiConfig;
+import com.belrimex.profitfriends.jpush.JpushInfo;
 import com.belrimex.profitfriends.view.activity.MainActivity;
 import com.belrimex.profitfriends.view.activity.WebViewActivity;
 import com.belrimex.profitfriends.view.activity.Welfare_Detail_Activity;
@@ -34,13 +35,13 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-13: the bottom tabs, the server's tab icons, the task badge, the startup popups and the launch redirect. */
+/** The bottom tabs, the server's tab icons, the task badge, the startup popups and the launch redirect. */
 public class MainScreenTest extends MainAreaTest {
 
-    /** Job 10. */
     @Test
     public void tabsChangeByTapAndByEventNumbersAndBackTwiceExits() throws Exception {
         signIn("1");
@@ -72,7 +73,6 @@ public class MainScreenTest extends MainAreaTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 11. */
     @Test
     public void serverIconsReplaceTheTabIconsAndAFailedDownloadKeepsTheBuiltInOnes() throws Exception {
         signIn("1");
@@ -99,7 +99,6 @@ public class MainScreenTest extends MainAreaTest {
         for (int tab : new int[]{0, 3, 4, 5, 6}) assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, iconHeight(bar2.getBottomItem(tab)));
     }
 
-    /** Job 12. */
     @Test
     public void taskBadgeCountsTheUnclaimedTransferTasks() {
         signIn("1");
@@ -121,7 +120,6 @@ public class MainScreenTest extends MainAreaTest {
         assertEquals(null, badge(bar2.getBottomItem(5)));
     }
 
-    /** Job 13. */
     @Test
     public void eachStartupPopupShowsOnceThenTheLaunchAdRedirectRuns() {
         signIn("1");
@@ -153,6 +151,11 @@ public class MainScreenTest extends MainAreaTest {
         Intent web = started(WebViewActivity.class);
         assertEquals(server.url() + "page/launch-ad", web.getStringExtra("url"));
         assertEquals("详情", web.getStringExtra("title"));
+        // a later poster load, here for a poster push, does not run the ad again
+        JpushInfo poster = new JpushInfo();
+        poster.setType(3);
+        EventBus.getDefault().post(poster);
+        assertNull(started(WebViewActivity.class));
         ad.setRedirectType(4);
         ad.setRedirectContent("1");
         openMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("launchModel", ad));
