@@ -89,12 +89,6 @@ public class ChorusFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();

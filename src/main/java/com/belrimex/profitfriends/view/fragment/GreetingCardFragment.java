@@ -50,8 +50,8 @@ public class GreetingCardFragment extends BaseFragment implements BaseQuickAdapt
     GreetingCardAdapter mGreetingCardAdapter;
     ArrayList<GreetingCardModel> messageListModels = new ArrayList<>();
     /**
-     * Holds the next page to request. Refresh sets it to 2 when it replaces the list. Load-more increments it
-     * when a request starts and decrements it when the request fails.
+     * Holds the next page to request. Refresh sets it to 2 when it replaces the list. Load-more
+     * increments it when a request starts and decrements it when the request fails.
      */
     private int page = 2;
     /**
