@@ -8,6 +8,7 @@ import static com.belrimex.profitfriends.volunteer.Ui.tapExpectingToast;
 import static com.belrimex.profitfriends.volunteer.Ui.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -287,6 +289,14 @@ public class VolunteerTest extends AppTest {
             Host.run(100);
         }
         assertEquals(3, photos.getAdapter().getItemCount()); // two photos and the add tile
+
+        // A refused upload shows the server's word and frees the form.
+        BackendServer.Endpoint upload = server.on("api/common/upload", call -> {
+            throw new BackendServer.ApiError(1001, "图片格式不支持");
+        });
+        tapExpectingToast(bt, "图片格式不支持");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.on("api/common/upload", upload);
 
         int posts = volunteer("news").size();
         tapExpectingToast(bt, "发起成功");

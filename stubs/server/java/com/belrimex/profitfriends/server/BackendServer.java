@@ -114,8 +114,9 @@ public class BackendServer {
         return sid;
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Serves path with endpoint from now on; gives back the one it replaces. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     public BackendServer start() throws IOException {

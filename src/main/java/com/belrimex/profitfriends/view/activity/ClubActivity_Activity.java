@@ -249,13 +249,17 @@ public class ClubActivity_Activity extends BaseActivity implements View.OnClickL
                         dismissDialog();
                         commitInfo(mTvTime.getText().toString(), mTvTitle.getText().toString(), mTvDescription.getText().toString(), mTvActivityLong.getText().toString(), imgs);
                     }
-                } else if (!ObjectUtils.isEmpty(response.body())) {
-                    // Error code 102 sends the user to log in again. Any other error only shows
-                    // its message.
-                    if (response.body().getErrorCode() == 102) {
-                        reLogin(response.body().getErrorMsg());
-                    } else {
-                        MyToastUtils.showShort(response.body().getErrorMsg());
+                } else {
+                    // A refused upload stops the chain, so the dialog shown before it is closed.
+                    dismissDialog();
+                    if (!ObjectUtils.isEmpty(response.body())) {
+                        // Error code 102 sends the user to log in again. Any other error only
+                        // shows its message.
+                        if (response.body().getErrorCode() == 102) {
+                            reLogin(response.body().getErrorMsg());
+                        } else {
+                            MyToastUtils.showShort(response.body().getErrorMsg());
+                        }
                     }
                 }
             }
