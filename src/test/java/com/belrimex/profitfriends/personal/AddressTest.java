@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrimex.profitfriends.R;
+import com.belrimex.profitfriends.server.BackendServer;
 import com.belrimex.profitfriends.server.Host;
 import com.belrimex.profitfriends.view.activity.EditAddressActivity;
 import com.belrimex.profitfriends.view.activity.MyAddressActivity;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +174,21 @@ public class AddressTest extends PersonalAreaTest {
         assertEquals("浙江省杭州市西湖区", text(editor, R.id.tv_city));
 
         ((EditText) editor.findViewById(R.id.edit_address)).setText("文三路 2 号");
+        // A save the server refuses, or that never reaches it, keeps the form open with its input.
+        BackendServer.Endpoint save = server.on("api/wd/userAddrEdit", call -> {
+            throw new BackendServer.ApiError(1001, "手机号码有误");
+        });
+        tap(editor.findViewById(R.id.tv_bt));
+        assertTrue(Host.runUntil(() -> "手机号码有误".equals(toast()), 20000));
+        server.on("api/wd/userAddrEdit", call -> {
+            throw new IllegalStateException("network down");
+        });
+        tap(editor.findViewById(R.id.tv_bt));
+        assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        assertFalse(editor.isFinishing());
+        assertEquals("文三路 2 号", text(editor, R.id.edit_address));
+        server.on("api/wd/userAddrEdit", save);
+
         tap(editor.findViewById(R.id.tv_bt));
         JsonObject saved = addresses().get(0).getAsJsonObject();
         assertTrue(Host.runUntil(() -> saved.get("receiverAddress").getAsString().equals("文三路 2 号"), 20000));

@@ -185,8 +185,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(Response<BaseModel<String>> response) {
-                        if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
-
+                        // Only a saved address closes the screen, with result -1 (RESULT_OK).
+                        if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && response.body().getErrorCode() == 200) {
+                            setResult(-1);
+                            finish();
                         } else {
                             if (!ObjectUtils.isEmpty(response.body()))
                                 if (response.body().getErrorCode() == 102) {
@@ -206,12 +208,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFinish() {
-                        // onFinish runs after both onSuccess and onError. The screen therefore
-                        // always closes with result -1 (RESULT_OK), whatever the server replied.
+                        // onFinish runs after both onSuccess and onError. A failed save leaves
+                        // the screen open with the user's input.
                         super.onFinish();
                         dismissDialog();
-                        setResult(-1);
-                        finish();
 
                     }
                 });
