@@ -2,6 +2,7 @@ package com.belrimex.profitfriends.song;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.zlm.hp.lyrics.widget.ManyLyricsView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -63,14 +65,21 @@ public class PlaySongTest extends SongTest {
         assertEquals("4", song.get("timeLong").getAsString());
         assertArrayEquals(Files.readAllBytes(mp3.toPath()), server.file(song.get("singSong").getAsString()));
 
-        DialogFragment success = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("UploadSuccess");
-        success.getDialog().findViewById(R.id.tv_rank).performClick();
-        assertEquals(RankSongActivity.class.getName(), started(RankSongActivity.class).getComponent().getClassName());
-        assertTrue(play.isFinishing());
-        // Once gone, the preview plays and redraws no more.
+        // Android may close the screen while the dialog shows; once gone, the preview plays and
+        // redraws no more.
         MediaPlayer player = player(mix.getPath());
-        screen.pause().stop().destroy();
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved).pause().stop().destroy();
         live(() -> false, 500);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        // Brought back, the screen shows the dialog again, and it leads to the ranking.
+        ActivityController<PlaySongActivity> back = Robolectric.buildActivity(PlaySongActivity.class, play.getIntent());
+        Host.launched.add(back);
+        PlaySongActivity restored = back.setup(saved).get();
+        DialogFragment success = (DialogFragment) restored.getSupportFragmentManager().findFragmentByTag("UploadSuccess");
+        success.getDialog().findViewById(R.id.tv_rank).performClick();
+        assertEquals(RankSongActivity.class.getName(), started(RankSongActivity.class).getComponent().getClassName());
+        assertTrue(restored.isFinishing());
     }
 }

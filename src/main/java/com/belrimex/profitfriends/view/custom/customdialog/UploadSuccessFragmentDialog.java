@@ -43,17 +43,31 @@ public class UploadSuccessFragmentDialog extends DialogFragment implements View.
     private PictureDialog dialog;
 
     /**
-     * The activity passed here, not getActivity(), is the one finished, used to start the rank
-     * screen and used to host the loading dialog and share popup.
+     * The system re-creates the dialog through this constructor, after a rotation or a restart of
+     * the process; onCreate then reads the song id back from the arguments.
+     */
+    public UploadSuccessFragmentDialog() {
+    }
+
+    /**
+     * The activity passed here, the one that shows this dialog, is the one finished, used to start
+     * the rank screen and used to host the loading dialog and share popup. The song id is also
+     * kept in the arguments.
      */
     public UploadSuccessFragmentDialog(Activity mActivity, String singId) {
         this.singId = singId;
         this.mActivity = mActivity;
+        Bundle args = new Bundle();
+        args.putString("singId", singId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A re-created dialog gets both back: the id from its arguments, the activity as its host.
+        singId = getArguments().getString("singId");
+        mActivity = getActivity();
         // A translucent full-screen theme with no title bar lets the layout draw over the activity
         // with no dialog frame.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);//在这里修改主题
