@@ -116,14 +116,15 @@ public class MutualhelpActivity extends BaseActivity {
                     mMaterialsGrideAdapter.setNewData(selectMaterialsList);
                 } else if (view.getId() == R.id.iv_img) {
                     if ((selectMaterialsList.size() - 1 == position) && ObjectUtils.isEmpty(selectMaterialsList.get(position).getPath()) == true) {
+                        List<LocalMedia> chosen = new ArrayList<>(selectMaterialsList);
                         if (!ObjectUtils.isEmpty(selectMaterialsList) && selectMaterialsList.size() < 9) {
-                            selectMaterialsList.remove(selectMaterialsList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         } else if (!ObjectUtils.isEmpty(selectMaterialsList) && selectMaterialsList.size() == 9 && ObjectUtils.isEmpty(selectMaterialsList.get(selectMaterialsList.size() - 1).getPath())) {
-                            selectMaterialsList.remove(selectMaterialsList.size() - 1);
+                            chosen.remove(chosen.size() - 1);
                         }
                         // Request code 189 keeps the materials result apart from the image grid's
                         // 188.
-                        PictureSelct.showPicture(MutualhelpActivity.this, selectMaterialsList, 189);
+                        PictureSelct.showPicture(MutualhelpActivity.this, chosen, 189);
                     }
                 }
 
