@@ -40,6 +40,10 @@ public class MySongsAdapter extends BaseQuickAdapter<RankModel, BaseViewHolder> 
         return position;
     }
 
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     public void setPlayStatus(boolean isPlay) {
         this.isPaly = isPlay;
 

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,11 @@ public class MySongsTest extends SongTest {
         assertTrue(Host.runUntil(() -> rows(list(mine)).size() == 1, 3000));
         assertNull(work("5"));
         assertEquals("1", rows(list(mine)).get(0).getId());
+        // The playing song moved up a row; pausing it still marks that row.
+        assertTrue(rows(list(mine)).get(0).isPlay());
+        tap(mine.findViewById(R.id.iv_control));
+        assertFalse(playService.isPlaying());
+        assertFalse(rows(list(mine)).get(0).isPlay());
     }
 
     /** A video over 10 MB is compressed, uploaded and kept as my MV (waiting for review), then My MVs shows it. */

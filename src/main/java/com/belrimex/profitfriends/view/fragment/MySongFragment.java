@@ -390,10 +390,17 @@ public class MySongFragment extends BaseFragment {
                     // adapter's current position, play state is cleared and "mysong_delete" is
                     // broadcast.
                     mRankLists.remove(postion);
+                    // The rows below move up a place, so they are renumbered, and a selection
+                    // among them moves with its song.
+                    for (int i = postion; i < mRankLists.size(); i++) {
+                        mRankLists.get(i).setNo(i);
+                    }
                     mSongAdapter.notifyDataSetChanged();
                     if (postion == mSongAdapter.getPosition()) {
                         mSongAdapter.clearData();
                         EventBus.getDefault().post("mysong_delete");
+                    } else if (postion < mSongAdapter.getPosition()) {
+                        mSongAdapter.setPosition(mSongAdapter.getPosition() - 1);
                     }
                 } else {
                     if (!ObjectUtils.isEmpty(response.body())) {
