@@ -59,7 +59,8 @@ public class RankSongTest extends SongTest {
         TextView total = rank.findViewById(R.id.tv_totaltime);
 
         row(list(rank), 0, R.id.iv_play).performClick();
-        assertTrue(Host.runUntil(playService::isPlaying, 2000));
+        // The screen shows what the service reports with its next frame.
+        assertTrue(Host.runUntil(() -> playService.isPlaying() && bar.getMax() > 0, 2000));
         assertEquals(song, playService.getPlayingPath());
         assertEquals(2000, bar.getMax());
         assertEquals("00:02", total.getText().toString());
@@ -68,8 +69,7 @@ public class RankSongTest extends SongTest {
         Host.run(100);
         assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() >= 400 && bar.getProgress() % 200 == 0);
 
-        assertTrue(Host.runUntil(() -> playService.getPlayingPath().isEmpty(), 3000));
-        assertEquals(0, bar.getMax());
+        assertTrue(Host.runUntil(() -> playService.getPlayingPath().isEmpty() && bar.getMax() == 0, 3000));
         assertEquals("00:00", total.getText().toString());
         assertEquals(R.drawable.phbbf, shadowOf(((ImageView) rank.findViewById(R.id.iv_control)).getDrawable()).getCreatedFromResId());
     }

@@ -75,7 +75,7 @@ public class SongHomeTest extends SongTest {
         assertEquals(0, bar.getProgress());
 
         tap(row(list(home), 0, R.id.iv_play));
-        assertTrue(Host.runUntil(playService::isPlaying, 2000));
+        assertTrue(Host.runUntil(() -> playService.isPlaying() && bar.getMax() > 0, 2000));
         assertEquals(song, playService.getPlayingPath());
         assertEquals("00:02", ((TextView) home.findViewById(R.id.tv_totaltime)).getText().toString());
 
